@@ -1,0 +1,327 @@
+package com.lorlenix.salesorder;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.lorlenix.salesorder.DAL.ConnectorDatabase;
+import com.lorlenix.salesorder.DAL.Operations;
+import com.lorlenix.salesorder.DO.ItemDO;
+import com.lorlenix.salesorder.Helper.ItemListViewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+
+public class ItemList extends Activity {
+    ListView list;
+    ItemListViewAdapter adapter;
+    EditText editsearch;
+    boolean interNet;
+    String StrResult, record, NewReNo = "0", OldReNo = "0";
+    public static int RateRevNo = 0;
+    Control ObjControl;
+    int totalRecordLength;
+    OutputMessages Output;
+    ArrayList<String> listParty = new ArrayList<String>();
+    ArrayList<ItemDO> arraylistss = new ArrayList<ItemDO>();
+    ArrayList<ItemDO> arraylist = new ArrayList<ItemDO>();
+    private String ItemLists, ListNo = "", Case;
+    String DtlCode[];
+    String DtlTitle[];
+    String AcRate[];
+    private String SecSale = "0";
+    private String RateListID = "";
+    ImageView btnSearch;
+    ProgressDialog PROCESSDIALOG;
+
+    private Operations datasource;
+
+    private List<ItemDO> IList = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.rate_listview);
+            btnSearch = (ImageView) findViewById(R.id.btnreload);
+            Bundle extras = getIntent().getExtras();
+            RateListID = extras.getString("RateListId");
+
+            btnSearch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PROCESSDIALOG = new ProgressDialog(ItemList.this);
+                    PROCESSDIALOG.setMessage("Please wait...");
+                    PROCESSDIALOG.show();
+                    UpdateItem();
+                }
+            });
+
+            SharedPreferences rateListRevNo = PreferenceManager.getDefaultSharedPreferences(this);
+            String getRateListRevNo = rateListRevNo.getString("RateListRevNo", "0");
+
+            if (RateRevNo == 0) {
+                GetRevNo();
+            }
+
+            list = (ListView) findViewById(android.R.id.list);
+
+            LinearLayout emptyView = (LinearLayout) findViewById(android.R.id.empty);
+            list.setEmptyView(emptyView);
+
+            if (!getRateListRevNo.equals(NewReNo) && RateRevNo == 0) {
+                UpdateAvailable();
+            }
+
+            try {
+                datasource = new Operations(this);
+                datasource.open();
+
+                List<ItemDO> values = datasource.GetItemList(RateListID);
+                arraylist.addAll(values);
+
+                adapter = new ItemListViewAdapter(this, arraylist);
+                list.setAdapter(adapter);
+            } catch (Exception ex) {
+
+            } finally {
+                datasource.close();
+            }
+
+            editsearch = (EditText) findViewById(R.id.search);
+            editsearch.addTextChangedListener(new TextWatcher() {
+
+                @Override
+                public void afterTextChanged(Editable arg0) {
+                    String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
+                    adapter.filter(text);
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence arg0, int arg1,
+                                              int arg2, int arg3) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+                                          int arg3) {
+                    list.setVisibility(View.VISIBLE);
+                }
+            });
+
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
+                    ItemDO o = (ItemDO) list.getItemAtPosition(position);
+
+                    Intent intent = new Intent();
+                    intent.putExtra("DtlCode", o.getDtlCode());
+                    intent.putExtra("Title", o.getDtlTitle());
+                    intent.putExtra("AcRate", o.getAcRate());
+                    setResult(RESULT_OK, intent);
+                    finish();
+                }
+            });
+
+        } catch (Exception ex) {
+            Output.displayExceptionMessage(ex.getMessage(), getApplicationContext());
+        }
+
+    }
+
+    private void UpdateAvailable() {
+        RateRevNo = 1;
+        new AlertDialog.Builder(ItemList.this)
+
+                .setIcon(R.drawable.messages)
+
+                .setTitle("Update Available!")
+
+                .setMessage("Your Price Rate List will be updated with latest Products rate.")
+
+                .setPositiveButton("OK! Got it", new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+                        PROCESSDIALOG = new ProgressDialog(ItemList.this);
+                        PROCESSDIALOG.setMessage("Please wait...");
+                        PROCESSDIALOG.show();
+                        UpdateItem();
+                    }
+                }).show();
+    }
+
+    private void UpdateItem() {
+        getData();
+
+        try {
+            datasource = new Operations(this);
+            datasource.open();
+
+            String FunRes = datasource.AddItems(arraylistss);
+            if (FunRes.contains("Successfully")) {
+                SharedPreferences rateListPref = PreferenceManager.getDefaultSharedPreferences(this);
+                SharedPreferences.Editor rateListPrefEditor = rateListPref.edit();
+
+                rateListPrefEditor.putString("RateListNo", ListNo);
+                rateListPrefEditor.commit();
+
+                GetRevNo();
+
+                SharedPreferences rateListRevNoPref = PreferenceManager.getDefaultSharedPreferences(this);
+                SharedPreferences.Editor rateListRevNoPrefEditor = rateListRevNoPref.edit();
+
+                rateListRevNoPrefEditor.putString("RateListRevNo", NewReNo);
+                rateListRevNoPrefEditor.commit();
+
+                new AlertDialog.Builder(ItemList.this)
+
+                        .setIcon(R.drawable.messages)
+
+                        .setTitle("Success!")
+
+                        .setMessage("your price rate list has been updated successfully.")
+
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+                            public void onClick(DialogInterface dialog, int which) {
+                                finish();
+                                startActivity(getIntent());
+                            }
+                        }).show();
+            } else {
+                finish();
+                startActivity(getIntent());
+            }
+        } catch (Exception ex) {
+            Output.displayExceptionMessage("Problem while saving record on mobile", this);
+        } finally {
+            datasource.close();
+        }
+    }
+
+    public void getData() {
+        try {
+            interNet = isNetworkAvailable();
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+            String ImeiNo = MainActivity.IEMI;
+
+            Case = "ItemList";
+            StrResult = ConnectorDatabase.GetDataFromDataBaseList(Case, ImeiNo);
+
+            String[] newstr = TextUtils.split(StrResult, ", ,");
+            ItemLists = newstr[0];
+            ItemLists = ItemLists.trim();
+            ItemLists = ItemLists.substring(1);
+
+            // Records are separated by '~', fields within a record by '`'
+            StringTokenizer token = new StringTokenizer(ItemLists, "~");
+            while (token.hasMoreTokens()) {
+                totalRecordLength++;
+                String eachLoc = token.nextToken();
+                StringTokenizer token2 = new StringTokenizer(eachLoc, "`");
+                ListNo = token2.nextToken();
+                String DtlCode = token2.nextToken();
+                String DtlTitle = token2.nextToken();
+                String AcRate = token2.nextToken();
+
+                ItemDO objiship = new ItemDO(DtlCode, DtlTitle, AcRate, ListNo);
+                arraylistss.add(objiship);
+            }
+            if (StrResult == "") {
+                PROCESSDIALOG.dismiss();
+            } else if (StrResult.length() > 10) {
+                PROCESSDIALOG.dismiss();
+            } else {
+                PROCESSDIALOG.dismiss();
+            }
+
+        } catch (Exception ex) {
+            PROCESSDIALOG.dismiss();
+        }
+    }
+
+    public void GetRevNo() {
+        try {
+            interNet = isNetworkAvailable();
+            if (interNet == true) {
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+
+                String Case = "RateListRevNO";
+                String ImeiNo = MainActivity.IEMI;
+                StrResult = ConnectorDatabase.GetDataFromDataBaseList(Case, ImeiNo);
+
+                if (StrResult == "") {
+                    NewReNo = OldReNo;
+                } else if (StrResult.length() > 0 && StrResult.length() < 5) {
+                    NewReNo = StrResult;
+                } else {
+                    NewReNo = OldReNo;
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(
+                Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    private class Downloader extends AsyncTask<Void, Integer, Integer> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            PROCESSDIALOG.dismiss();
+            super.onProgressUpdate(values);
+        }
+
+        @Override
+        protected Integer doInBackground(Void... params) {
+            UpdateItem();
+            for (int i = 0; i <= 100; i += 5) {
+                publishProgress(Math.min(i, 100));
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Log.d("TAG", "sleep failure");
+
+                }
+            }
+
+            return null;
+        }
+
+    }
+
+}

@@ -1,0 +1,195 @@
+package com.lorlenix.salesorder;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.lorlenix.salesorder.DAL.ConnectorDatabase;
+import com.lorlenix.salesorder.Helper.OfflineSaleOrderListAdapter;
+import com.lorlenix.salesorder.Model.GetOfflineOrderModel;
+import com.lorlenix.salesorder.Model.SaveOfflineDo;
+import com.lorlenix.salesorder.SQLiteHelper.SQLiteHelper;
+import com.lorlenix.salesorder.SQLiteHelper.SaveOfflineOrderOperation;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the sale orders saved on the device. Tapping a row's upload button sends that order to the
+ * server. Tapping anywhere else opens the order in SaleOrder.
+ */
+public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnItemClickListener  {
+    public SQLiteHelper SQLITEHELPER;
+    private String OrderDate,OrderCode,SaleOrderIdOFF,PartyCode,Remarkss,DeleteRecId;
+    private String SaleOrderId;
+    public OfflineSaleOrderListAdapter ListAdapter;
+    public ArrayList<GetOfflineOrderModel> arrayListss =new ArrayList<>();
+    public SaveOfflineOrderOperation datasource;
+    public ListView LISTVIEW;
+    public ProgressDialog ProgressDlg;
+    OutputMessages Output;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        final LayoutInflater inflater =(LayoutInflater) getLayoutInflater();
+        inflater.inflate(R.layout.feedback, frameLayout);
+        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final Menu menu = navigationView.getMenu();
+        final MenuItem menuItem = menu.getItem(12);
+        menuItem.setChecked(true);
+        LISTVIEW      = (ListView) findViewById(R.id.listView_record);
+        LISTVIEW.setOnItemClickListener(this);
+        SQLITEHELPER  = new SQLiteHelper(this);
+        ProgressDlg   = new ProgressDialog(this);
+        Output        = new OutputMessages();
+        datasource    = new SaveOfflineOrderOperation(this);
+        datasource.open();
+        List<GetOfflineOrderModel> valuess       = datasource.GetSaveSaleOrder();
+        arrayListss.addAll(valuess);
+        ListAdapter   = new OfflineSaleOrderListAdapter(OfflineSaleOrder.this, arrayListss);
+        LISTVIEW.setAdapter(ListAdapter);
+        datasource.close();
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Only a click reported with the upload button's id triggers an upload. Any other click
+        // opens the editor.
+        if(view.getId()==R.id.btn_listview_single_upload) {
+            GetDataOffline(((GetOfflineOrderModel)LISTVIEW.getItemAtPosition(position)).getOderId());
+
+        }
+        else{
+        GetOfflineOrderModel obj = (GetOfflineOrderModel) LISTVIEW.getItemAtPosition(position);
+        final Intent abc = new Intent(OfflineSaleOrder.this, SaleOrder.class);
+        Bundle send = new Bundle();
+        // The order id, the "Offline" status and its rate list are handed to SaleOrder as extras.
+        send.putString("MID", obj.getOderId());
+        send.putString("StatusType","Offline");
+        send.putString("RateListID",obj.getRateListID());
+        abc.putExtras(send);
+        startActivity(abc);
+        }
+        }
+    public void GetDataOffline(String SaleOrderIDS) {
+        String PartyCodes, CustomerName, ListItems, Remarks;
+        // The id must be a decimal integer string, or parseInt throws. The order is expected to
+        // exist, because the column reads below need the first row.
+        final Cursor cursor = SQLITEHELPER.getOrderByID(Integer.parseInt(SaleOrderIDS));
+        cursor.moveToFirst();
+        SaleOrderIdOFF     = cursor.getString(cursor.getColumnIndex("SaleOrderId"));
+        DeleteRecId        = cursor.getString(cursor.getColumnIndex("id"));
+        PartyCodes         = cursor.getString(cursor.getColumnIndex("PartyCode"));
+        CustomerName       = cursor.getString(cursor.getColumnIndex("CustomerName"));
+        ListItems          = cursor.getString(cursor.getColumnIndex("ListItems"));
+        Remarks            = cursor.getString(cursor.getColumnIndex("Remarks"));
+        OrderCode          = cursor.getString(cursor.getColumnIndex("OrderCode"));
+        OrderDate          = cursor.getString(cursor.getColumnIndex("OrderDate"));
+        final Gson gson    = new Gson();
+        // ListItems holds the order lines as a JSON array of SaveOfflineDo. The TypeToken supplies
+        // the generic list type, which erasure would otherwise lose.
+        final ArrayList<SaveOfflineDo> details = gson.fromJson(ListItems, new TypeToken<ArrayList<SaveOfflineDo>>() {}.getType());
+        PartyCode  = PartyCodes;
+        Remarkss   = Remarks;
+        SaleOrderId= SaleOrderIdOFF;
+        // All needed columns have already been copied out, so the cursor can be released here.
+        if (!cursor.isClosed()) {
+            cursor.close();
+        }
+        final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        // "0" is sent when no rate list number has been stored.
+        String RateListNo  = sharedPref.getString("RateListNo", "0");
+        final String IEMINo = MainActivity.IEMI;
+        // The upload runs on the main thread
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        final ConnectorDatabase Obj = new ConnectorDatabase(this);
+        String Msg;
+        ShowProgressBar("Uploading Data","Uploading Sale Order.\nPlease wait...");
+        Msg=Obj.SaveOfflineSaleOrder(details,"SaveSaleOrder", IEMINo, PartyCode, RateListNo, SaleOrderId, Remarkss,OrderCode,OrderDate);
+        final String Msg2;
+        Msg2 = Msg;
+        // Success is judged only by the server reply containing "Successfully". Any other reply
+        // keeps the local record and just shows the text.
+        if (Msg.contains("Successfully")) {
+            // The local row is removed only after the server confirms, so a failed upload leaves
+            // the order listed for another try. It is deleted by its local "id" column, not by
+            // SaleOrderId.
+            SQLITEHELPER.deleteRecordOffline(Integer.parseInt(DeleteRecId));
+            ProgressDlg.dismiss();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(OfflineSaleOrder.this);
+                    alertDialog2.setIcon(R.drawable.messages);
+                    alertDialog2.setTitle("Susscess!");
+                    alertDialog2.setMessage(Msg2);
+                    alertDialog2.setPositiveButton("OK",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    // Starting this activity's own intent builds a fresh list from
+                                    // the store, so the uploaded order no longer shows.
+                                    OfflineSaleOrder.this.startActivity(OfflineSaleOrder.this.getIntent());
+                                }
+                            });
+                    alertDialog2.show();
+                }
+            });
+            // This toast is shown as well as the dialog.
+            Output.displayExceptionMessageLong(Msg2, getApplicationContext());
+
+        }
+        else
+        {
+            ProgressDlg.dismiss();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Output.displayExceptionMessageLong(Msg2, getApplicationContext());
+                }
+            });
+        }
+    }
+    /**
+     * Not cancelable, so only the code can dismiss it once the upload returns.
+     */
+    private void ShowProgressBar( String Title,String Message) {
+        ProgressDlg.setMessage(Message);
+        ProgressDlg.setTitle(Title);
+        ProgressDlg.setCancelable(false);
+        ProgressDlg.show();
+    }
+    /**
+     * Reloads the list when returning from another screen, for example after editing in SaleOrder.
+     * The list is cleared first because addAll appends.
+     */
+    protected void onRestart()
+    {
+        super.onRestart();
+        arrayListss.clear();
+        datasource    = new SaveOfflineOrderOperation(this);
+        datasource.open();
+        List<GetOfflineOrderModel> valuess       = datasource.GetSaveSaleOrder();
+        arrayListss.addAll(valuess);
+        ListAdapter   = new OfflineSaleOrderListAdapter(OfflineSaleOrder.this, arrayListss);
+        LISTVIEW.setAdapter(ListAdapter);
+        datasource.close();
+    }
+}

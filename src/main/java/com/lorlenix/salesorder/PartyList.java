@@ -1,0 +1,300 @@
+package com.lorlenix.salesorder;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.lorlenix.salesorder.DAL.ConnectorDatabase;
+import com.lorlenix.salesorder.DAL.Operations;
+import com.lorlenix.salesorder.DO.PartyDO;
+import com.lorlenix.salesorder.Helper.PartyListViewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+
+/**
+ * Customer picker that lists parties from the local database, can refresh them from the server,
+ * and hands the chosen party back to the caller as the activity result.
+ */
+public class PartyList extends Activity 
+{
+	Control ObjControl;
+	OutputMessages Output=new OutputMessages();
+	String[] Title;
+	String[] Code;
+	ListView list;
+	PartyListViewAdapter adapter;
+	EditText editsearch;
+	private Operations datasource;
+	String record;
+	int totalRecordLength;
+	ArrayList<String> listParty=new ArrayList<String>();
+	
+	private List<PartyDO> IList=null;
+	ImageView btnSearch;
+	private ProgressDialog PROCESSDIALOG;
+	boolean interNet;
+	
+	ArrayList<PartyDO> arraylistss=new ArrayList<PartyDO>();	
+	String StrResult;
+	private String PartyLists;
+	ArrayList<PartyDO> arraylist = new ArrayList<PartyDO>();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		try
+		{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ddd);
+		
+		btnSearch= (ImageView)findViewById(R.id.btnreload);
+		btnSearch.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				PROCESSDIALOG = new ProgressDialog(PartyList.this);
+				PROCESSDIALOG.setMessage("Please wait...");
+				PROCESSDIALOG.show();
+				UpdateParty();
+				
+			}
+		});
+	
+		 list = (ListView) findViewById(android.R.id.list);
+		 LinearLayout emptyLayout = (LinearLayout) findViewById(android.R.id.empty);
+		 list.setEmptyView(emptyLayout);
+		 
+		 try
+			{
+				datasource = new Operations(PartyList.this);
+				datasource.open();
+				
+				// Parties are read from the local store; the source is closed in finally even if
+				// loading fails, and an empty result shows the empty layout.
+				List<PartyDO> value = datasource.GetPartyList();
+				arraylist.addAll(value);
+				adapter = new PartyListViewAdapter(PartyList.this,arraylist);
+				list.setAdapter(adapter);
+			}
+			catch(Exception exc)
+			{}
+			finally
+			{
+				datasource.close();
+			}
+				
+		
+		editsearch = (EditText) findViewById(R.id.search);
+		
+		 editsearch.addTextChangedListener(new TextWatcher()
+		 {
+
+		    @Override
+		    public void afterTextChanged(Editable arg0)
+		    {
+		    	// The search text is lowercased with the default locale before being passed to the
+		    	// adapter filter.
+		    	String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
+		        adapter.filter(text);
+		    }
+
+		    @Override
+		    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) 
+		    {
+		    }
+		    @Override
+		    public void onTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) 
+		    {   
+		    	list.setVisibility(View.VISIBLE);
+		    }
+		});
+		 
+		 list.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+		 {
+	         @Override
+	         public void onItemClick(AdapterView<?> parent, final View view,
+	                 int position, long id) 
+	         {
+	        	PartyDO CtryDO=(PartyDO) list.getItemAtPosition(position);
+	        	Intent returnIntent = new Intent();
+				// Callers read the selection back under the keys PartyCode, PartyName and
+				// RateListId.
+				returnIntent.putExtra("PartyCode",CtryDO.getCode());
+				returnIntent.putExtra("PartyName",CtryDO.getTitle());
+				returnIntent.putExtra("RateListId",CtryDO.getRateListId());
+				setResult(RESULT_OK,returnIntent);       
+				finish();
+	         }
+		 });
+
+        
+		}
+		catch(Exception exc)
+		{
+			Output.displayExceptionMessage(exc.getMessage(),getApplicationContext());	
+		}
+	}	
+		
+	private class Downloader extends AsyncTask<Void, Integer, Integer> 
+	{
+		protected void onPreExecute() 
+		{
+			super.onPreExecute();
+		}
+		protected void onProgressUpdate(Integer... progress) 
+		{
+			PROCESSDIALOG.dismiss();
+			super.onProgressUpdate(progress);
+		}
+
+		@Override
+		protected Integer doInBackground(Void... arg0) 
+		{
+
+			UpdateParty();
+			for (int i = 0; i <= 100; i = i + 5) 
+			{
+				publishProgress(Math.min(i, 100));
+
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					Log.d("TAG", "sleep failure");
+				}
+			}
+			return null;
+		}
+	}
+	
+	/**
+	 * Downloads the party list, stores it locally through AddParty, then restarts the activity so
+	 * the list is reloaded from the database. On success the restart waits for OK; on any other
+	 * result it happens at once.
+	 */
+	private void UpdateParty()
+	{
+		getData();
+		try
+		{
+			datasource=new Operations(PartyList.this);
+			datasource.open();
+			
+			String result=datasource.AddParty(arraylistss);
+			if (result.contains("Successfully"))
+			{
+				AlertDialog.Builder dlgAlert = new AlertDialog.Builder(PartyList.this);
+	  			dlgAlert.setIcon(R.drawable.messages);
+	  			dlgAlert.setTitle("Success!");
+	  			dlgAlert.setMessage("your customer list has been updated successfully.");
+	            dlgAlert.setPositiveButton("OK",new DialogInterface.OnClickListener() 
+	            {
+					public void onClick(DialogInterface dialog,int which) 
+					{
+						
+						finish();
+						startActivity(getIntent());
+					}
+				});
+	            dlgAlert.show();
+			}
+			else 
+			{
+				finish();
+				startActivity(getIntent());
+			}
+		}
+		catch(Exception exc)
+		{
+			Output.displayExceptionMessage("Problem while saving record on mobile",PartyList.this);
+		}
+		finally
+		{
+			datasource.close();
+		}
+	}
+	
+	public void getData()
+	{
+		try 
+		{
+			interNet = isNetworkAvailable();
+	    	// permitAll lifts the main-thread network check, so the download below can run when
+	    	// this is called from the reload button's click handler.
+	    	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+	        StrictMode.setThreadPolicy(policy);
+
+	        StrResult = ConnectorDatabase.GetDataFromDataBaseList("PartyList", MainActivity.IEMI);
+	        String[] totalRecords = TextUtils.split(StrResult, ", ,");
+	        // Only the text before the first ", ," is used, and its first character is dropped. An
+	        // empty reply throws here, and the catch below swallows it, so no rows are added.
+	        PartyLists = totalRecords[0].trim();
+	        PartyLists = PartyLists.substring(1);
+
+	        // Rows are separated by "~", fields within a row by "`"
+	        StringTokenizer CompanyRows = new StringTokenizer(PartyLists,"~");
+
+	        
+	        // Rows are split on "~". Each row needs five backtick-separated fields in this order:
+	        // PartyId, Name, CreditLimit, IEMINo, CompanyId. StringTokenizer skips empty fields,
+	        // so a blank value shifts the rest. A short row throws and stops parsing, but the rows
+	        // already added stay in arraylistss.
+	        while (CompanyRows.hasMoreTokens()) 
+	        {
+	        	totalRecordLength ++;
+	        	String varCompanyRow = CompanyRows.nextToken();
+	            StringTokenizer DataTokenizer = new StringTokenizer(varCompanyRow,"`");
+	                        
+	            String PartyId = DataTokenizer.nextToken();
+	            String Name = DataTokenizer.nextToken();
+	            String CreditLimit = DataTokenizer.nextToken();
+	            String IEMINo  = DataTokenizer.nextToken();
+	            String CompanyId  = DataTokenizer.nextToken();
+	            PartyDO DO=new PartyDO(PartyId,Name,CreditLimit,IEMINo,CompanyId);
+	            arraylistss.add(DO);
+	        }
+	        
+		if (StrResult == "")
+		{
+			return ;
+		}
+		else if (StrResult.length() > 0)
+        {
+           
+        }
+		}
+		catch (Exception e)
+		{
+        }
+
+	}
+	private boolean isNetworkAvailable() 
+	{
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+		// True only when there is an active network and it is connected.
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+	}
+	
+	
+}
