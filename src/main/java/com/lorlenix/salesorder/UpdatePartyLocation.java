@@ -80,25 +80,36 @@ public class UpdatePartyLocation extends AppCompatActivity implements View.OnCli
             new RestClient("http://" + url).getService().updateParty(party).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    btnUpdate.setEnabled(true);
                     try {
                         ResponseBody body = response.isSuccessful() ? response.body() : response.errorBody();
-                        show(body == null ? "Error " + response.code() : body.string());
+                        done(body == null ? "Error " + response.code() : body.string());
                     } catch (Exception e) {
-                        show(e.getMessage());
+                        done(e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    btnUpdate.setEnabled(true);
-                    show("Server not reachable: " + t.getMessage());
+                    done("Server not reachable: " + t.getMessage());
                 }
             });
         } catch (Exception e) {
-            btnUpdate.setEnabled(true);
-            show(e.getMessage());
+            done(e.getMessage());
         }
+    }
+
+    /**
+     * Retrofit answers on the main thread on a device but on its own thread on a plain JVM, so the
+     * answer is always shown through runOnUiThread.
+     */
+    private void done(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                btnUpdate.setEnabled(true);
+                show(msg);
+            }
+        });
     }
 
     private void show(String msg) {

@@ -74,6 +74,10 @@ public class Host {
         return launch(screen, intent);
     }
 
+    public static Intent peekNext() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     /** Hands a finished activity's result back to the one that started it for a result. */
     public static void returnResult(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
