@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +62,30 @@ public class Host {
                 .putString("URL", address()).putString("IEMI", deviceId).commit();
         MainActivity.ssUrl = "http://" + address();
         MainActivity.IEMI = deviceId;
+    }
+
+    /** The app's start as a user goes through it: StartUp, the URL dialog answered with the stand-in's address, login, home. */
+    public FlatMenu startHome() throws Exception {
+        Host.launch(StartUp.class, new Intent());
+        Host.next();
+        answerDialog(address());
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("loginPrefsSaleOrder", 0);
+        waitFor(() -> peekNext() != null && !login.getString("appTypeS", "").isEmpty());
+        return (FlatMenu) next();
+    }
+
+    /** Taps a view and starts the screen that it asks for. */
+    public static Activity tap(Activity screen, int viewId) throws Exception {
+        screen.findViewById(viewId).performClick();
+        idle();
+        return next();
+    }
+
+    /** Picks a drawer entry and starts the screen that it asks for. */
+    public static Activity drawer(Activity screen, int itemId) throws Exception {
+        ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return next();
     }
 
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {

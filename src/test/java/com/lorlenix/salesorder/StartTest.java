@@ -107,9 +107,8 @@ public class StartTest {
 
     /** Device 1 is app type "0", device 2 type "1", device 3 type "2". */
     private FlatMenu home(String device) throws Exception {
-        start(device);
-        Host.waitFor(() -> Host.peekNext() != null && !login().getString("appTypeS", "").isEmpty());
-        return (FlatMenu) Host.next();
+        host = new Host(device);
+        return host.startHome();
     }
 
     private static boolean shown(Activity screen, int id) {
