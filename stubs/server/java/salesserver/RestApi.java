@@ -77,9 +77,13 @@ final class RestApi {
         for (JsonElement e : store.categories) {
             categories.add(pick(e.getAsJsonObject(), "ItemCategoryID", "ItemCategoryName"));
         }
+        JsonArray parties = new JsonArray();
+        for (JsonElement e : store.customers) {
+            parties.add(pick(e.getAsJsonObject(), "partyid", "PartyName", "Address", "CoOrdinate", "IsCredit", "RateListId"));
+        }
         JsonObject out = new JsonObject();
         out.addProperty("items", gson.toJson(items));
-        out.addProperty("PartyList", "[]");
+        out.addProperty("PartyList", gson.toJson(parties));
         out.addProperty("WarrantyList", gson.toJson(types));
         out.addProperty("category", gson.toJson(categories));
         return out;

@@ -223,7 +223,7 @@ public class SyncData extends AppCompatActivity {
                         }
 
                         if (WarrantyList.equals("[]"))
-                            ItemsCategory = "Empty ItemsCategory";
+                            Types = "Empty Types";
                         else {
                             try {
                                 JSONArray jsonArray = new JSONArray(WarrantyList);
@@ -243,9 +243,9 @@ public class SyncData extends AppCompatActivity {
 
                                     String status = datasource.AddSaleType(warrantyModelList);
                                     if (status.contains("Successfully"))
-                                        ItemsCategory = "Downloaded";
+                                        Types = "Downloaded";
                                     else
-                                        ItemsCategory = "Download Failed";
+                                        Types = "Download Failed";
 
                                 } catch (Exception e) {
 
@@ -259,7 +259,7 @@ public class SyncData extends AppCompatActivity {
 
 
                         if (category.equals("[]")) {
-                            Types="Empty Types";
+                            ItemsCategory="Empty ItemsCategory";
                             getUserCustomerList();
                         }
                         else {
@@ -279,11 +279,11 @@ public class SyncData extends AppCompatActivity {
 
                                 String status = datasource.AddItemCategory(itemCategoryArrayList);
                                 if (status.contains("Successfully")) {
-                                    Types = "Downloaded";
+                                    ItemsCategory = "Downloaded";
                                     getUserCustomerList();
                                 }
                                 else {
-                                    Types = "Download Failed";
+                                    ItemsCategory = "Download Failed";
                                     getUserCustomerList();
                                 }
 
