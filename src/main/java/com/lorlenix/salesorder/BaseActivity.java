@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity {
                                 drawerLayout.closeDrawers();
                                 break;
                             case R.id.nav_notifications:
-                                Intent Notification = new Intent(getApplicationContext(), SelectItemList.class);
+                                Intent Notification = new Intent(getApplicationContext(), notificationlist.class);
                                 startActivity(Notification);
                                 drawerLayout.closeDrawers();
                                 break;
@@ -175,8 +175,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 }
         );
-        // Starts the notification list. This is independent of the drawer's notifications entry,
-        // which opens a different screen.
+        // Starts the notification list, the same screen as the drawer's notifications entry.
         btnnotifi.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent notifi = new Intent(getApplicationContext(), notificationlist.class);
