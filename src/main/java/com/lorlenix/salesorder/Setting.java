@@ -44,6 +44,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
+        Output = new OutputMessages();
         try {
 
             super.onCreate(savedInstanceState);
