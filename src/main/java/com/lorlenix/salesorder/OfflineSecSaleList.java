@@ -277,8 +277,8 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
 
     /**
      * Every record goes into one request. Remarks, Customer, Cell and the deleted SecSaleId come
-     * from the last record in the list. Through uploadSingleRecord the list has one element, so
-     * they are that row's values.
+     * from the last record in the list. Through uploadSingleRecord the list holds one sale's lines,
+     * so they are that sale's values.
      */
     public void uploadAllData(List<GetOfflineSecSaleModel> secSalesList) {
         MobIEMI = MainActivity.IEMI;
@@ -336,8 +336,12 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
     private void uploadSingleRecord(String SecSaleID,String DtlCode, String DtlTitle,String Qty,String Remarks,String Customer,String Cell) {
         // Cleared so the request holds only the tapped record.
         secSalesList.clear();
-        GetOfflineSecSaleModel objRecord =new GetOfflineSecSaleModel(SecSaleID,DtlCode, DtlTitle, Qty, Remarks, Customer, Cell);
-        secSalesList.add(objRecord);
+        // The row holds no item fields; the sale's own lines are read from DetailTable.
+        datasource.open();
+        for (DetailTableModel line : datasource.GetDetailT(Integer.parseInt(SecSaleID))) {
+            secSalesList.add(new GetOfflineSecSaleModel(SecSaleID, line.getDtlCode(), line.getDtlTitle(), line.getQty(), Remarks, Customer, Cell));
+        }
+        datasource.close();
         uploadAllData(secSalesList);
     }
 
