@@ -207,13 +207,11 @@ public class ItemList extends Activity {
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int which) {
-                                finish();
-                                startActivity(getIntent());
+                                recreate();
                             }
                         }).show();
             } else {
-                finish();
-                startActivity(getIntent());
+                recreate();
             }
         } catch (Exception ex) {
             Output.displayExceptionMessage("Problem while saving record on mobile", this);

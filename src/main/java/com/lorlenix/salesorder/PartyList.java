@@ -212,16 +212,14 @@ public class PartyList extends Activity
 					public void onClick(DialogInterface dialog,int which) 
 					{
 						
-						finish();
-						startActivity(getIntent());
+						recreate();
 					}
 				});
 	            dlgAlert.show();
 			}
 			else 
 			{
-				finish();
-				startActivity(getIntent());
+				recreate();
 			}
 		}
 		catch(Exception exc)
