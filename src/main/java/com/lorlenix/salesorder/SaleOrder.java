@@ -25,6 +25,7 @@ import com.lorlenix.salesorder.BarCode.BarcodeScanner;
 import com.lorlenix.salesorder.DAL.ConnectorDatabase;
 import com.lorlenix.salesorder.DAL.Helper;
 import com.lorlenix.salesorder.DAL.Operations;
+import com.lorlenix.salesorder.DO.PartyDO;
 import com.lorlenix.salesorder.DO.SaleOrderDo;
 import com.lorlenix.salesorder.Model.BarCode;
 import com.lorlenix.salesorder.Model.SaveOfflineDo;
@@ -217,8 +218,8 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
     private void ShowProgressBar(final String Header, final String Msg) {
 
         try {
-            // The thread only posts to the UI thread, because the dialog can only be built there.
-            // ProgressDlg is assigned when that runnable runs, not when this method returns.
+            // Called on the UI thread: run(), not start(), so runOnUiThread builds the dialog at once
+            // and ProgressDlg is assigned before the upload's thread can dismiss it.
             Thread thread = new Thread() {
                 public void run() {
                     try {
@@ -239,7 +240,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                     }
                 }
             };
-            thread.start();
+            thread.run();
 
         } catch (Exception ex) {
             Output.displayExceptionMessageLong("Error : " + ex.getMessage(), this.getApplicationContext());
@@ -804,6 +805,9 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                 // Only the first match is used.
                 PartyCode = barCodeInfo.get(0).getPCode();
                 txtcboParty.setText(barCodeInfo.get(0).getPName());
+                // The party's rate list, as the party picker hands it back, for the item search.
+                for (PartyDO party : datasource2.GetPartyList())
+                    if (party.getCode().equals(PartyCode)) RateListID = party.getRateListId();
              } else
 
             {
@@ -907,14 +911,16 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
         String IMEICode = MainActivity.IEMI;
         String Remarkss =String.valueOf(Remarks.getText());
         SaveOfflineOrderModel planObj = new SaveOfflineOrderModel(LstItemsToPost, "SaveSaleOrder", IMEICode, this.PartyCode, RateListNo,SMID, Remarkss, this.OrderCode, this.Orderdate,CustomerName,RateListID);
+        arrayListss.clear();
         arrayListss.add(planObj);
         try{
         this.datasource = new SaveOfflineOrderOperation(this);
         datasource.open();
 
-        // SaleOrderId is the MID this screen was opened with, "0" for a new order. Success is
+        // SaleOrderId is the local draft's id when this screen was opened from OfflineSaleOrder; a
+        // new order or one opened from the server is stored as a new draft. Success is
         // detected only by "Successfully" appearing in the returned message.
-        String resultmsg = datasource.SaveSaleOrder( arrayListss,Integer.parseInt(SaleOrderId));
+        String resultmsg = datasource.SaveSaleOrder( arrayListss,"Offline".equals(StatusType) ? Integer.parseInt(SaleOrderId) : 0);
         if(resultmsg.contains("Successfully")){
 
             Output.displayExceptionMessageLong("You Have Successfully Save Record Offline", this.getApplicationContext());
@@ -953,6 +959,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
         if (Proceed == false) {
             return;
         }
+        ShowProgressBar("Uploading Data", "Uploading Sale Order.\nPlease wait...");
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -963,7 +970,6 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                     String IMEICode = MainActivity.IEMI;
                     String Remarkss = String.valueOf(Remarks.getText());
                     ConnectorDatabase obj= new ConnectorDatabase(SaleOrder.this);
-                    ShowProgressBar("Uploading Data", "Uploading Sale Order.\nPlease wait...");
                     // OrderCodenew and OrderDatenew stay empty unless the order was loaded by
                     // OfflineLookUp.
                     final String Msg = obj.SaveSaleOrder(lstitem,"SaveSaleOrder", IMEICode, PartyCode, RateListNo,SMID, Remarkss, OrderCodenew, OrderDatenew);
@@ -1030,6 +1036,8 @@ public void DateTime(){
          // Back to "0" so the next save goes out as a new order, not as the one just saved.
          SMID="0";
         SaleOrderId = "0";
+        // Nor may the next online save delete the draft this screen was opened with.
+        DeleteRecId = "0";
         Total = 0.0;
         TotalwdDic = 0.0;
         Dic = 0.0;
