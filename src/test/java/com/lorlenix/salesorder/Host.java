@@ -19,6 +19,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -154,5 +157,12 @@ public class Host {
 
     public void stop() {
         server.stop();
+    }
+
+    /** The screen of that class that the user sees now (resumed, not finishing), or null; after recreate() it is the new instance. */
+    public static <T extends Activity> T shown(Class<T> screen) {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
+            if (screen.isInstance(a) && !a.isFinishing()) return screen.cast(a);
+        return null;
     }
 }
