@@ -1027,8 +1027,6 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                 DispatchModel selectedCountry = (DispatchModel) adapter.getSelectedItem();
                 DispatchNo = selectedCountry.getDispatchNo();
                 DispatchNoId=selectedCountry.getDispatchNoID();
-                // Loading the items calls getDispatch again when any exist, which rebinds this
-                // spinner.
                 getDispatchItemList(DispatchNoId);
             }
 
@@ -1052,8 +1050,6 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             List<DispatchModel> values6 = datasource.GetDispatchItem(dispatchNo);
 
             dispatchArrayListItems.addAll(values6);
-            if(dispatchArrayListItems.size()>0)
-                getDispatch();
 
         }
         catch (Exception ex)
