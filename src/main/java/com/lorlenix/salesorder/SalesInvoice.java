@@ -1450,8 +1450,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         cr.moveToFirst();
         // Cursor columns 0 to 6 are mode, scheme id, AppliesTo, type, value, price UOM and
         // quantity threshold, and the type and threshold must be integer strings. When a product
-        // scheme matches, this line never reaches the invoice-level branch, even if it is the last
-        // one.
+        // scheme matches, this line reaches the invoice-level branch only if it is the last one.
         if (cr.getCount()>0) {
             String DiscountMode = cr.getString(0);
             String DisId = cr.getString(1);
@@ -1465,7 +1464,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                     AppliesTo, ItemQtys, Integer.parseInt(QtyThresh), DisId,ItemId,ID,Ldid);
 
         }
-        else {
+        if (cr.getCount()<=0 || index+1==Size) {
             // Invoice-level discounts are only evaluated for the last item
             if (index+1==Size)
             {
@@ -1477,8 +1476,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                     List<SaleTypeDetailModel> values6 = datasource.GetSaleTypeDetailInv1(TransNo);
 
                     // The first row of GetSaleTypeDetailInv1 supplies the invoice value and
-                    // quantity. If there is no such row but an invoice scheme exists, nothing is
-                    // written for this line.
+                    // quantity. If there is no such row but an invoice scheme exists, every line
+                    // is marked undiscounted, including those left for this pass.
                     if (values6.size()>0)
                     {
 
@@ -1491,6 +1490,10 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                         cr.moveToFirst();
                         if (cr.getCount() <= 0) {
                             NoDiscount(ID, ItemId);
+                        }
+                        else {
+                            for (ClsDetailData line : datasource.GetSADetailForRateCheck1(TransNo))
+                                NoDiscount(line.ID, line.itemId);
                         }
                     }
 
