@@ -119,7 +119,6 @@ public class Party extends BaseActivity implements View.OnClickListener
 									String IsRegister=chkRegister.isChecked()?"1":"0";
 									
 									final ConnectorDatabase connector= new ConnectorDatabase(Party.this);
-									ShowProgressBar("Uploading Data","Uploading Customer.\nPlease wait...");
 									final String result=connector.SaveParty("SaveParty",IEMI,Name,ContactName,MobileNo,PhoneNo,CNICNo,PartyAddress,NTN,STN,IsRegister);
 									// Success is recognised only by the word "Successfully" in the
 									// reply; any other reply is shown to the user as the error
@@ -171,6 +170,8 @@ public class Party extends BaseActivity implements View.OnClickListener
 								}
 							}
 						});
+						// The dialog is built here, on the UI thread, so the upload thread finds it set.
+						ShowProgressBar("Uploading Data","Uploading Customer.\nPlease wait...");
 						threadProgress.start();
 					}
 				}
@@ -195,19 +196,13 @@ public class Party extends BaseActivity implements View.OnClickListener
 		
 	}
 	/**
-	 * Builds and shows a non-cancelable progress dialog on the UI thread, so it can be called from
-	 * a worker thread; the dialog is kept in ProgressDlg for the caller to dismiss.
+	 * Builds and shows a non-cancelable progress dialog; called on the UI thread, runOnUiThread
+	 * builds it at once, and it is kept in ProgressDlg for the upload thread to dismiss.
 	 */
 	private void ShowProgressBar(final String Header,final String Msg) 
 	{
 		try
 		{
-			Thread threadProgress = new Thread()
-			{
-				public void run()
-				{
-					try 
-				    {
 						runOnUiThread(new Runnable() 
 						{
 				          public void run() 
@@ -219,15 +214,6 @@ public class Party extends BaseActivity implements View.OnClickListener
 								ProgressDlg.show();      
 				          }
 				        });
-				    } 
-				    catch (Exception e) 
-				    {
-				        e.printStackTrace();
-				    } 
-				}
-			}
-			;
-			threadProgress.start();
 		}
 		catch(Exception exc)
 		{
