@@ -196,13 +196,19 @@ public class Party extends BaseActivity implements View.OnClickListener
 		
 	}
 	/**
-	 * Builds and shows a non-cancelable progress dialog; called on the UI thread, runOnUiThread
-	 * builds it at once, and it is kept in ProgressDlg for the upload thread to dismiss.
+	 * Builds and shows a non-cancelable progress dialog; called on the UI thread, run() rather than
+	 * start() builds it at once, and it is kept in ProgressDlg for the upload thread to dismiss.
 	 */
 	private void ShowProgressBar(final String Header,final String Msg) 
 	{
 		try
 		{
+			Thread threadProgress = new Thread()
+			{
+				public void run()
+				{
+					try 
+				    {
 						runOnUiThread(new Runnable() 
 						{
 				          public void run() 
@@ -214,6 +220,15 @@ public class Party extends BaseActivity implements View.OnClickListener
 								ProgressDlg.show();      
 				          }
 				        });
+				    } 
+				    catch (Exception e) 
+				    {
+				        e.printStackTrace();
+				    } 
+				}
+			}
+			;
+			threadProgress.run();
 		}
 		catch(Exception exc)
 		{

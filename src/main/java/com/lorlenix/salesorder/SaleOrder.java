@@ -1036,8 +1036,11 @@ public void DateTime(){
          // Back to "0" so the next save goes out as a new order, not as the one just saved.
          SMID="0";
         SaleOrderId = "0";
-        // Nor may the next online save delete the draft this screen was opened with.
+        // Nor may the next online save delete the draft this screen was opened with, or go out
+        // with its order code and date.
         DeleteRecId = "0";
+        OrderCodenew = "";
+        OrderDatenew = "";
         Total = 0.0;
         TotalwdDic = 0.0;
         Dic = 0.0;

@@ -178,21 +178,16 @@ public class SecItemList extends Activity {
 	}
 
 	/**
-	 * Fetches the items from the server, then saves them locally. Either way the list is reloaded
-	 * from the database in place, so the picker stays linked to its caller's result.
+	 * Fetches the items from the server, then saves them locally. Either way the activity restarts
+	 * itself so that onCreate reloads the list from the database.
 	 */
 	private void UpdateItem(){	 
-		arraylistss.clear();
 		getData();
 		String result="";
 		try{
 			datasource = new Operations(SecItemList.this);
 			datasource.open();
 			result=datasource.AddSecItems(arraylistss);
-			arraylist.clear();
-			arraylist.addAll(datasource.GetSecItemList(RateListID));
-			adapter = new SecItemListViewAdapter(SecItemList.this, arraylist);
-			list.setAdapter(adapter);
 			// Success is detected only by the word "Successfully" in the result text.
 			if (result.contains("Successfully")){  
 				new AlertDialog.Builder(SecItemList.this)
@@ -203,9 +198,14 @@ public class SecItemList extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) 
 					{	
+
+						recreate();
 					}
 				})
 				.show();  	  		
+			}
+			else {
+				recreate();
 			}
 
 		}

@@ -187,7 +187,6 @@ public class Setting extends BaseActivity implements View.OnClickListener {
                             final String DeviceId = String.valueOf(deviceid.getText());
                             ConnectorDatabase CD = new ConnectorDatabase(Setting.this);
 
-                            ShowProgressBar("Registration","Device Registration.\nPlease wait...");
                             final String Msg = CD.SaveDeviceID(DeviceId,IEMINo);
                             if(Msg.contains("Successfully")) {
 
@@ -240,6 +239,8 @@ public class Setting extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 });
+                // The dialog is built here, on the UI thread, so the upload thread finds it set.
+                ShowProgressBar("Registration","Device Registration.\nPlease wait...");
                 t.start();
             }
         } catch (Exception e) {
@@ -269,7 +270,8 @@ public class Setting extends BaseActivity implements View.OnClickListener {
                     }
                 }
             };
-            E.start();
+            // run(), not start(): called on the UI thread, the dialog is built at once.
+            E.run();
 
 
         } catch (Exception ex) {

@@ -104,7 +104,7 @@ public class CustomerTest {
         Host.idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
-        picker = (PartyList) Host.next();
+        picker = Host.shown(PartyList.class);
         String shown = Host.describe(picker.findViewById(android.R.id.list));
         assertTrue(shown, shown.contains("Star Bakery"));
 

@@ -237,6 +237,7 @@ public class SaleOrderTest {
         Host.idle();
         JsonArray kept = host.server.kept("SaleOrder");
         assertEquals(2, kept.size());
+        assertEquals("", kept.get(0).getAsJsonObject().get("OrderCode").getAsString());
         assertEquals(3, kept.get(1).getAsJsonObject().getAsJsonArray("lines").size());
     }
 

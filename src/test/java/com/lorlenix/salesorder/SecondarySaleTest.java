@@ -56,6 +56,8 @@ public class SecondarySaleTest {
             picker.findViewById(R.id.btnreload).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Host.idle();
+            picker = Host.shown(SecItemList.class);
+            list = picker.findViewById(android.R.id.list);
         }
         type(picker, R.id.search, search);
         assertEquals(1, list.getCount());
