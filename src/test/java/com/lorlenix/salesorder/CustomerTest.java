@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Customers: a new customer saved to the server, and a customer's position updated. */
@@ -44,14 +42,9 @@ public class CustomerTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Sync from the drawer; waits for the status dialog, checks the customers' line and closes it. */
+    /** Sync from the drawer; checks the customers' line of its status dialog. */
     private static void sync(Activity home) throws Exception {
-        Host.drawer(home, R.id.nav_sync);
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_upload) != null);
-        Dialog status = ShadowDialog.getLatestDialog();
-        assertEquals("Downloaded", ((TextView) status.findViewById(R.id.tv_customer_s)).getText().toString());
-        status.findViewById(R.id.btn_dialog_upload).performClick();
-        Host.idle();
+        assertEquals("Downloaded", ((TextView) Host.sync(home).findViewById(R.id.tv_customer_s)).getText().toString());
     }
 
     private static CustomerModel stored(String partyId) {

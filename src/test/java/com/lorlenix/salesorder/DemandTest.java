@@ -42,9 +42,7 @@ public class DemandTest {
     private Demand newDemand() throws Exception {
         host = new Host(Host.DEVICE);
         FlatMenu home = host.startHome();
-        Host.drawer(home, R.id.nav_sync);
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_items_s) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_upload).performClick();
+        Host.sync(home);
         return (Demand) Host.drawer(home, R.id.nav_demand);
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import androidx.test.runner.lifecycle.Stage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -164,5 +166,15 @@ public class Host {
         for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
             if (screen.isInstance(a) && !a.isFinishing()) return screen.cast(a);
         return null;
+    }
+
+    /** Sync from the drawer: waits for its status dialog, presses OK and returns the dialog. */
+    public static Dialog sync(Activity home) throws Exception {
+        drawer(home, R.id.nav_sync);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_items_s) != null);
+        Dialog status = ShadowDialog.getLatestDialog();
+        status.findViewById(R.id.btn_dialog_upload).performClick();
+        idle();
+        return status;
     }
 }
