@@ -98,18 +98,9 @@ public class UpdatePartyLocation extends AppCompatActivity implements View.OnCli
         }
     }
 
-    /**
-     * Retrofit answers on the main thread on a device but on its own thread on a plain JVM, so the
-     * answer is always shown through runOnUiThread.
-     */
-    private void done(final String msg) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                btnUpdate.setEnabled(true);
-                show(msg);
-            }
-        });
+    private void done(String msg) {
+        btnUpdate.setEnabled(true);
+        show(msg);
     }
 
     private void show(String msg) {
