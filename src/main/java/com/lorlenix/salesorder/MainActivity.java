@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     dialog.dismiss();
                     checkIt();
                     getLogin();
-                } else {
+                } else if (restService != null) {
                     getLogin();
                 }
 

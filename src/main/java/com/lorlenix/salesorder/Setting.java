@@ -98,7 +98,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(regId))
             deviceid.setText(regId);
         else
-            deviceid.setText("Firebase Reg Id is not received yet!");
+            deviceid.setHint("Firebase Reg Id is not received yet!");
 
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Setting, from the home's settings card: what it shows, the URL reset and the device registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,15 @@ public class SettingTest {
         JsonObject kept = host.server.kept("DevID").get(0).getAsJsonObject();
         assertEquals(Host.DEVICE, kept.get("IEMI").getAsString());
         assertEquals("reg-42", kept.get("DeviceID").getAsString());
+    }
+
+    @Test
+    public void deviceButtonWithoutAPushIdSendsNothing() throws Exception {
+        Activity setting = Host.tap(host.startHome(), R.id.settings_menu);
+        assertEquals("Firebase Reg Id is not received yet!", ((TextView) setting.findViewById(R.id.deviceid)).getHint().toString());
+        setting.findViewById(R.id.btnDid).performClick();
+        Host.idle();
+        assertEquals("Firebase Reg Id is not received yet", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.server.kept("DevID").size());
     }
 }

@@ -59,6 +59,10 @@ public class StartTest {
         Host.launch(StartUp.class, new Intent());
         MainActivity main = (MainActivity) Host.next();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Enter Server URL"));
+        Host.answerDialog("");
+        assertEquals("", settings().getString("URL", ""));
+        main.findViewById(R.id.tv_settings).performClick();
+        Host.idle();
         Host.answerDialog(host.address());
         assertEquals(host.address(), settings().getString("URL", ""));
         assertEquals(Host.DEVICE, settings().getString("IEMI", ""));
