@@ -101,14 +101,13 @@ public class ItemList extends Activity {
 
                 List<ItemDO> values = datasource.GetItemList(RateListID);
                 arraylist.addAll(values);
-
-                adapter = new ItemListViewAdapter(this, arraylist);
-                list.setAdapter(adapter);
             } catch (Exception ex) {
 
             } finally {
                 datasource.close();
             }
+            adapter = new ItemListViewAdapter(this, arraylist);
+            list.setAdapter(adapter);
 
             editsearch = (EditText) findViewById(R.id.search);
             editsearch.addTextChangedListener(new TextWatcher() {

@@ -25,9 +25,11 @@ import com.lorlenix.salesorder.BarCode.BarcodeScanner;
 import com.lorlenix.salesorder.DAL.ConnectorDatabase;
 import com.lorlenix.salesorder.DAL.Helper;
 import com.lorlenix.salesorder.DAL.Operations;
+import com.lorlenix.salesorder.DO.ItemDO;
 import com.lorlenix.salesorder.DO.PartyDO;
 import com.lorlenix.salesorder.DO.SaleOrderDo;
 import com.lorlenix.salesorder.Model.BarCode;
+import com.lorlenix.salesorder.Model.ItemModel;
 import com.lorlenix.salesorder.Model.SaveOfflineDo;
 import com.lorlenix.salesorder.Model.SaveOfflineOrderModel;
 import com.lorlenix.salesorder.SQLiteHelper.SQLiteHelper;
@@ -661,6 +663,12 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
             }
             PartyCode=Customerid;
+            // The customer's rate list from the stored customers, as for a scanned customer.
+            datasource2 = new Operations(this);
+            datasource2.open();
+            for (PartyDO party : datasource2.GetPartyList())
+                if (party.getCode().equals(PartyCode)) RateListID = party.getRateListId();
+            datasource2.close();
             txtcboParty.setText(CustomerName);
             Remarks.setText(currnetRemarks);
 
@@ -868,6 +876,24 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                 break;
             case 6501:
                 if (resultCode == RESULT_OK) {
+                    // The scanned item, where the order's rate list holds it, fills the item
+                    // fields as a pick in ItemList does.
+                    try {
+                        datasource = new SaveOfflineOrderOperation(this);
+                        datasource2 = new Operations(this);
+                        for (ItemModel scanned : datasource.GetItemBybarCode(data.getStringExtra("SCAN_RESULT")))
+                            for (ItemDO item : datasource2.GetItemList(RateListID))
+                                if (item.getDtlCode().equals(scanned.getItemID())) {
+                                    onActivityResult(1, RESULT_OK, new Intent().putExtra("DtlCode", item.getDtlCode())
+                                            .putExtra("Title", item.getDtlTitle()).putExtra("AcRate", item.getAcRate()));
+                                    return;
+                                }
+                    } catch (Exception ex) {
+                        // No rate list yet: GetItemList gives null.
+                    } finally {
+                        datasource.close();
+                        datasource2.close();
+                    }
                     Output.displayExceptionMessageLong("No Data found", this.getApplicationContext());
                 }
                 break;

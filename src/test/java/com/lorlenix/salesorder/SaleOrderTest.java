@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -183,6 +184,48 @@ public class SaleOrderTest {
         assertEquals("[" + line("103", "5", "78", "78") + "," + line("102", "1", "240", "240") + "]", sent.get("lines").toString());
     }
 
+    /** Scan Item with the scanner's camera on that barcode. */
+    private static void scanItem(SaleOrder order, String code) throws Exception {
+        System.setProperty("zxing.frame", barcode(code));
+        Activity scanner = Host.tap(order, R.id.btn_barcode_scan_list);
+        Host.idle();
+        Host.returnResult(scanner, order);
+    }
+
+    private static String itemFields(SaleOrder order) {
+        return text(order, R.id.txtProduct) + " " + text(order, R.id.Rate) + " " + text(order, R.id.Qty) + " " + text(order, R.id.txtNewRate);
+    }
+
+    @Test
+    public void scannedItemFillsTheItemFieldsFromTheOrdersRateList() throws Exception {
+        host = new Host(Host.DEVICE);
+        FlatMenu home = host.startHome();
+        Host.sync(home);
+        SaleOrder order = (SaleOrder) Host.tap(home, R.id.newOrder_menu);
+        pickCustomer(order, "ali");
+        addItem(order, "tea", "1", "450");
+        scanItem(order, "8964000101015");
+        assertEquals("Soap 100g 120 1 120", itemFields(order));
+        order.findViewById(R.id.btnAdd).performClick();
+        scanItem(order, "8964000500028");
+        assertEquals("No Data found", ShadowToast.getTextOfLatestToast());
+        upload(order);
+        assertEquals("[" + line("104", "1", "450", "450") + "," + line("101", "1", "120", "120") + "]", keptOrder().get("lines").toString());
+    }
+
+    /** With no customer (no rate list) on a new phone, Item offers the update and the restarted picker opens empty. */
+    @Test
+    public void itemBeforeACustomerOpensTheEmptyPicker() throws Exception {
+        SaleOrder order = newOrder();
+        Host.tap(order, R.id.btnsearchitem);
+        ok();
+        ok();
+        ItemList picker = Host.shown(ItemList.class);
+        ((EditText) picker.findViewById(R.id.search)).setText("soap");
+        assertEquals(0, rows(picker));
+        assertEquals(View.VISIBLE, picker.findViewById(android.R.id.empty).getVisibility());
+    }
+
     private static ListView offlineList(Activity screen) throws Exception {
         return ((OfflineSaleOrder) Host.drawer(screen, R.id.nav_offline)).findViewById(R.id.listView_record);
     }
@@ -244,7 +287,11 @@ public class SaleOrderTest {
     /** Saved orders: a date's orders from the server; the Pending one 1001 opens in SaleOrder. */
     private SaleOrder openPendingOrder() throws Exception {
         host = new Host(Host.DEVICE);
-        Host.tap(host.startHome(), R.id.saved_order_menu).findViewById(R.id.btnreload).performClick();
+        return openPendingOrder(host.startHome());
+    }
+
+    private static SaleOrder openPendingOrder(Activity home) throws Exception {
+        Host.tap(home, R.id.saved_order_menu).findViewById(R.id.btnreload).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2025, 0, 15);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -268,6 +315,19 @@ public class SaleOrderTest {
         JsonObject sent = keptOrder();
         assertEquals("1001", sent.get("MID").getAsString());
         assertEquals("[" + line("102", "2", "250", "250") + "," + line("101", "5", "120", "120") + "]", sent.get("lines").toString());
+    }
+
+    /** The reopened order's customer (Ali Traders) brings its rate list from the customers stored on the phone. */
+    @Test
+    public void reopenedServerOrderTakesItsCustomersRateList() throws Exception {
+        host = new Host(Host.DEVICE);
+        FlatMenu home = host.startHome();
+        Host.sync(home);
+        pickCustomer((SaleOrder) Host.tap(home, R.id.newOrder_menu), "noor");
+        SaleOrder order = openPendingOrder(home);
+        addItem(order, "tea", "1", "450");
+        scanItem(order, "8964000101015");
+        assertEquals("Soap 100g 120 1 120", itemFields(order));
     }
 
     @Test
