@@ -115,15 +115,17 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Removes a local record after it has been uploaded. Exceptions are swallowed, and the data
-     * source is closed in every case.
+     * Removes a local record after it has been uploaded, then lists the sales still stored.
+     * Exceptions are swallowed, and the data source is closed in every case.
      */
     private void DeleteRecord(String Ids) {
         try {
             datasource.open();
             StatusMsg = datasource.DelStatusTable(Integer.parseInt(Ids));
-            if (!StatusMsg.contains("Successfully")) {
-                startActivity(getIntent());
+            if (StatusMsg.contains("Successfully")) {
+                datasource.close();
+                masterTableList.clear();
+                updateSecList();
             }
         } catch (Exception e) {
         } finally {

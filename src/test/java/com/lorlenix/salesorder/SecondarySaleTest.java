@@ -170,8 +170,7 @@ public class SecondarySaleTest {
         assertEquals(1, kept.size());
         assertEquals("Kamran Mart", kept.get(0).getAsJsonObject().get("Customer").getAsString());
         assertEquals("104:4 103:5", lines(kept.get(0).getAsJsonObject()));
-        OfflineSecSaleList again = (OfflineSecSaleList) Host.drawer(list, R.id.nav_sec_sale_list);
-        assertEquals("Bilal Store | 0300 | weekly | Edit | Delete | Upload", Host.describe(rows(again)));
+        assertEquals("Bilal Store | 0300 | weekly | Edit | Delete | Upload", Host.describe(rows(list)));
     }
 
     @Test
