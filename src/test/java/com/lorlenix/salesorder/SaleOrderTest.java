@@ -143,8 +143,7 @@ public class SaleOrderTest {
         addItem(order, "tea", "1", "450");
         answerRow(order, 3, 7);
         answerRow(order, 1, 6);
-        assertEquals("Soap 100g 120 3 100", text(order, R.id.txtProduct) + " " + text(order, R.id.Rate) + " "
-                + text(order, R.id.Qty) + " " + text(order, R.id.txtNewRate));
+        assertEquals("Soap 100g 120 3 100", itemFields(order));
         ((EditText) order.findViewById(R.id.Qty)).setText("4");
         order.findViewById(R.id.btnAdd).performClick();
         assertEquals("Product | Quantity | Unit Price | Price | Shampoo 200ml | 2 | 250 | 500.0 | Edit | X | Soap 100g | 4 | 100 | 400.0 | Edit | X",
