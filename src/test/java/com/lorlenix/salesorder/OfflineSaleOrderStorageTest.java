@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorlenix.salesorder.DAL.Operations;
 import com.lorlenix.salesorder.Model.GetOfflineOrderModel;
 import com.lorlenix.salesorder.Model.SaveOfflineDo;
 import com.lorlenix.salesorder.Model.SaveOfflineOrderModel;
@@ -48,5 +49,16 @@ public class OfflineSaleOrderStorageTest {
         assertEquals(2, back.size());
         assertEquals("Tea", back.get(1).ItemName);
         assertEquals("45", back.get(0).NewRate);
+    }
+
+    /** The item database made on first start (SARP.db) has its offline order table, which takes an order. */
+    @Test
+    public void itemDatabaseKeepsAnOfflineOrder() {
+        Operations items = new Operations(RuntimeEnvironment.getApplication());
+        items.open();
+        String message = items.SaveSaleOrder(Collections.singletonList(new SaveOfflineOrderModel("[]", "SaveSaleOrder",
+                "352000000000001", "C-1", "0", "0", "urgent", "OC1", "12-17-2026", "Ali Traders", "1")));
+        items.close();
+        assertEquals("List Successfully saved in mobile against ID 1", message);
     }
 }

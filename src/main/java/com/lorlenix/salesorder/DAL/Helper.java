@@ -27,7 +27,7 @@ public class Helper extends SQLiteOpenHelper {
     /**
      * Its table name and columns match the statement executed at the end of onCreate.
      */
-    private static final String SAVE_SALE_ORDER = "create table " + SAVE_ORDER_TABLE_NAME + "(" + ORDER_ID + " integer primary key autoincrement, " + PARTY_ID + " text ," + LIST_ITEM + " text," + CASE + " text," + IMEI_NO + " text," + PARTY_CODE + " text," + RATE_LIST_NO + " text," + SALE_ORDER_ID + " text," + REMARKS + " text);";
+    private static final String SAVE_SALE_ORDER = "create table " + SAVE_ORDER_TABLE_NAME + "(" + ORDER_ID + " integer primary key autoincrement, " + PARTY_ID + " text ," + LIST_ITEM + " text,\"" + CASE + "\" text," + IMEI_NO + " text," + PARTY_CODE + " text," + RATE_LIST_NO + " text," + SALE_ORDER_ID + " text," + REMARKS + " text);";
     public static final String SEC_ListNo = "ListNo";
     public static final String SEC_ID = "ID";
     public static final String SEC_Code = "Code";
@@ -121,7 +121,7 @@ public class Helper extends SQLiteOpenHelper {
 
         try {
             // Only SQLException is caught here.
-            db.execSQL("CREATE TABLE SaveOfflineOrderModel (id INTEGER PRIMARY KEY, PartyId VARCHAR, ListItems VARCHAR, Case VARCHAR,Imei VARCHAR,PartyCode VARCHAR, RateListNo VARCHAR,SaleOrderId VARCHAR,Remarks VARCHAR)");
+            db.execSQL("CREATE TABLE SaveOfflineOrderModel (id INTEGER PRIMARY KEY, PartyId VARCHAR, ListItems VARCHAR, \"Case\" VARCHAR,Imei VARCHAR,PartyCode VARCHAR, RateListNo VARCHAR,SaleOrderId VARCHAR,Remarks VARCHAR)");
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class Operations {
     /**
      * Index order must match the values written in SaveSaleOrder.
      */
-    private String[] SaveSaleOrder={"ListItems","Case","Imei","PartyCode","RateListNo","SaleOrderId","Remarks"};
+    private String[] SaveSaleOrder={"ListItems","\"Case\"","Imei","PartyCode","RateListNo","SaleOrderId","Remarks"};
 
     /**
      * A failure here is only logged, and dbHelper can be left null.
@@ -151,15 +151,18 @@ public class Operations {
             // listNo fills both placeholders. Text that does not begin with a number also casts to
             // 0, so it selects every list too. A null listNo fails binding and returns null.
             Cursor cursor = database.rawQuery(query, new String[]{listNo, listNo});
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                // Positions come from SELECT * and the table layout, not from allColumns.
-                // Positions 1, 3, 4 and 5 are read as code, title, rate and list number.
-                ItemDO item = new ItemDO(cursor.getString(1), cursor.getString(3), cursor.getString(4), cursor.getString(5));
-                itemDOS.add(item);
-                cursor.moveToNext();
+            try {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    // Positions come from SELECT * and the table layout, not from allColumns.
+                    // Positions 1, 3, 4 and 5 are read as code, title, rate and list number.
+                    ItemDO item = new ItemDO(cursor.getString(1), cursor.getString(3), cursor.getString(4), cursor.getString(5));
+                    itemDOS.add(item);
+                    cursor.moveToNext();
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
             return itemDOS;
         }
         catch (Exception exception)
@@ -220,9 +223,10 @@ public class Operations {
     {
         try {
             List<SecItemDO> itemDOS = new ArrayList<>();
-            // Returns every SEC_ITEM_TABLE row, with positions following allColumns. Needs open()
-            // first and returns null on failure.
-            Cursor cursor = database.query("SEC_ITEM_TABLE", allColumns,null,null,null,null, null);
+            // Returns the SEC_ITEM_TABLE rows of listNo, with positions following allColumns; as in
+            // GetItemList, a list number of 0 selects every list. Needs open() first and returns
+            // null on failure.
+            Cursor cursor = database.query("SEC_ITEM_TABLE", allColumns,"CAST(? AS NUMERIC)=0 or " + allColumns[3] + "=?",new String[]{listNo, listNo},null,null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 SecItemDO item = new SecItemDO(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
