@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -266,6 +267,36 @@ public class SalesInvoiceTest {
         List<MasterSaModel> left = stored();
         assertEquals(1, left.size());
         assertEquals("DSP-0006", left.get(0).getDispatchNo());
+    }
+
+    /** Ali Traders' Soap has two product discounts: sequence 10 (5 off each) ranks above sequence 9 (10%). */
+    @Test
+    public void productDiscountWithTheHigherSequenceNumberIsApplied() throws Exception {
+        FlatMenu home = synced();
+        SQLiteDatabase db = new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("UPDATE TblDiscountSetup SET SeqOrder=? WHERE DiscountId=?", new Object[]{"10", "1"});
+        db.execSQL("UPDATE TblDiscountSetup SET SeqOrder=? WHERE DiscountId=?", new Object[]{"9", "3"});
+        db.execSQL("INSERT INTO TblDiscItems (DIId, DiscountId, ItemId) VALUES (?, ?, ?)", new Object[]{"3", "3", "101"});
+        SalesInvoice invoice = newInvoice(home, "Ali Traders", "DSP-0005", "Sale");
+        addLine(invoice, "Soap 100g", "3");
+        invoice.findViewById(R.id.btn_getRate_sa).performClick();
+        Host.idle();
+        assertTrue(shown(invoice), shown(invoice).contains("Soap 100g | Qty  | 3 | Rate  | 120 | Amount  | 360.0 | Disc  | 15 | Value  | 345.0"));
+    }
+
+    /** Noor General Store has two invoice discounts: sequence 10 (10%) ranks above sequence 9 (5%). */
+    @Test
+    public void invoiceDiscountWithTheHigherSequenceNumberIsApplied() throws Exception {
+        FlatMenu home = synced();
+        SQLiteDatabase db = new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("UPDATE TblDiscountSetup SET ChargTo=?, AllItems=?, DTypeId=?, Discount=?, SeqOrder=? WHERE DiscountId=?",
+                new Object[]{"Invoice", "1", "2", "10", "10", "1"});
+        db.execSQL("UPDATE TblDiscountSetup SET SeqOrder=? WHERE DiscountId=?", new Object[]{"9", "2"});
+        SalesInvoice invoice = newInvoice(home, "Noor General Store", "DSP-0005", "Sale");
+        addLine(invoice, "Shampoo 200ml", "2");
+        invoice.findViewById(R.id.btn_getRate_sa).performClick();
+        Host.idle();
+        assertTrue(shown(invoice), shown(invoice).contains("Shampoo 200ml | Qty  | 2 | Rate  | 240 | Amount  | 480.0 | Disc  | 48.0 | Value  | 432.0"));
     }
 
     private static String pendingQty(SQLiteHelper db, String item) {

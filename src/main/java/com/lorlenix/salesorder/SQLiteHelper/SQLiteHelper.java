@@ -945,6 +945,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
             path = res.getString(0);
         }
+        res.close();
 
         return path;
     }
@@ -990,7 +991,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 "                --prm Jordan\n" +
                 "                --and --l.LocationId = 'LocationId' -- prm Jordan\n" +
                 "           \n" +
-                "                order by IFNULL(d.SeqOrder,0)  desc LIMIT 1",
+                "                order by CAST(IFNULL(d.SeqOrder,0) AS NUMERIC)  desc LIMIT 1",
                 new String[]{String.valueOf(ItemId), String.valueOf(PartyId), String.valueOf(DateNow)});
         return res;
     }
@@ -1004,8 +1005,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // have NowDate between FromDate and ToDate. Placeholders bind as PartyId, DayId, NowDate,
         // so DayId goes second although it is the first parameter. DayId is sent as text and
         // compared with a text column, so '1' does not match '01'. ItemId in the result is 0 when
-        // the discount has no item rows. The text ordering of SeqOrder and the rule that each '--'
-        // comment needs its closing '\n' apply here as in CheckProductType.
+        // the discount has no item rows. The numeric ordering of SeqOrder and the rule that each
+        // '--' comment needs its closing '\n' apply here as in CheckProductType.
         Cursor res =  db.rawQuery( "select CalcType,d.DiscountId,ChargTo,DTypeCode,Discount,ifnull(ItemId,0) ItemId, IFNULL(ValueLimit,0) ValueLimit from TblDiscountSetup d \n" +
                 "\t\tinner join TblDiscountTypes t on t.DTypeId = d.DTypeId \n" +
                 "\t\tinner join TblDiscLocations l  on l.DiscountId = d.DiscountId --and l.LocationId = '-LocationId' -- prm Jordan\n" +
@@ -1024,7 +1025,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 "\t\tand (IFNULL(d.AllDays,'0') = '1' Or dd.DayId = ? ) -- prm Jordan\n" +
 
                 "\t\tand ? between d.FromDate  and d.ToDate\n" +
-                "\t\torder by IFNULL(d.SeqOrder,0)  desc LIMIT 1",
+                "\t\torder by CAST(IFNULL(d.SeqOrder,0) AS NUMERIC)  desc LIMIT 1",
                 new String[]{String.valueOf(PartyId), String.valueOf(DayId), String.valueOf(NowDate)});
 
         return res;
