@@ -241,9 +241,13 @@ public class SaveOfflineOrderOperation {
                     // Column 0 of MasterTable is what gets stored in DetailTable.MasterID, so the
                     // join in GetMaster depends on column 0 staying the key.
                     Cursor cursor3 = database.rawQuery("SELECT * FROM MasterTable", null);
-                    cursor3.moveToLast();
-                    String HedID = cursor3.getString(0);
-                    cursor3.close();
+                    String HedID;
+                    try {
+                        cursor3.moveToLast();
+                        HedID = cursor3.getString(0);
+                    } finally {
+                        cursor3.close();
+                    }
 
                     ContentValues values1 = new ContentValues();
                     values1.put("MasterID", HedID);
@@ -317,8 +321,8 @@ public class SaveOfflineOrderOperation {
 
                 ContentValues values1 = new ContentValues();
                 values1.put("MasterID", HedID);
-                values1.put("ItemName", idlist.get(i).getDtlCode());
-                values1.put("ItemCode", idlist.get(i).getDtlTitle());
+                values1.put("ItemName", idlist.get(i).getDtlTitle());
+                values1.put("ItemCode", idlist.get(i).getDtlCode());
                 values1.put("ItemQTY", idlist.get(i).getQty());
                 // With a non-zero MasterId, every element rewrites all detail rows of that master,
                 // so after the loop they all hold the last element's values.
@@ -1496,20 +1500,23 @@ public class SaveOfflineOrderOperation {
         try {
             List<SalesInvoiceModel> idlist = new ArrayList<>();
 
-            String selectQuery = "SELECT * FROM MasterSalesInvoiceTable where MasterTransNo=? ";
+            String selectQuery = "SELECT * FROM MasterSalesInvoiceTable a INNER JOIN TblSaleInvoice b" +
+                    " ON a.MasterTransNo=b.MasterTransNo where a.MasterTransNo=? ";
             database = dbHelper.getReadableDatabase();
             Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(TransNo)});
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                SalesInvoiceModel comment = new SalesInvoiceModel(cursor.getString(7),
-                        cursor.getString(9), cursor.getString(8), cursor.getString(10), cursor.getString(11),
-                        cursor.getString(12), cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16),
-                        cursor.getString(17), cursor.getString(18), cursor.getString(19), cursor.getString(20),
-                        cursor.getString(21), cursor.getString(22), cursor.getString(23), cursor.getString(24),
-                        cursor.getString(25), cursor.getString(26), cursor.getString(27), cursor.getString(28),
-                        cursor.getString(29), cursor.getString(30), cursor.getString(31), cursor.getString(32),
-                        cursor.getString(33),cursor.getString(36));
+                // The ten header columns come first, so TblSaleInvoice starts at 10, as in
+                // GetSaleInvoice.
+                SalesInvoiceModel comment = new SalesInvoiceModel(cursor.getString(10),
+                        cursor.getString(12), cursor.getString(11), cursor.getString(13), cursor.getString(14),
+                        cursor.getString(15), cursor.getString(16), cursor.getString(17), cursor.getString(18), cursor.getString(19),
+                        cursor.getString(20), cursor.getString(21), cursor.getString(22), cursor.getString(23),
+                        cursor.getString(24), cursor.getString(25), cursor.getString(26), cursor.getString(27),
+                        cursor.getString(28), cursor.getString(29), cursor.getString(30), cursor.getString(31),
+                        cursor.getString(32), cursor.getString(33), cursor.getString(34), cursor.getString(35),
+                        cursor.getString(36),cursor.getString(37));
                 idlist.add(comment);
                 cursor.moveToNext();
             }
