@@ -106,6 +106,21 @@ public class CustomerTest {
     }
 
     @Test
+    public void customerNamedInUrduReachesTheServerIntact() throws Exception {
+        host = new Host(Host.DEVICE);
+        Party party = (Party) Host.tap(host.startHome(), R.id.customer_menu);
+        type(party, R.id.txtName, "نور بیکری");
+        type(party, R.id.txtCName, "Zoë");
+        type(party, R.id.txtAddress, "مال روڈ، لاہور");
+        Host.tap(party, R.id.btnsave);
+        Host.waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Saved"));
+        JsonObject kept = host.server.kept("Party").get(0).getAsJsonObject();
+        assertEquals("نور بیکری", kept.get("PartyName").getAsString());
+        assertEquals("Zoë", kept.get("Cname").getAsString());
+        assertEquals("مال روڈ، لاہور", kept.get("Address").getAsString());
+    }
+
+    @Test
     public void locationUpdateComesBackAsTheCustomersCoordinates() throws Exception {
         host = new Host(Host.DEVICE);
         FlatMenu home = host.startHome();

@@ -10,6 +10,7 @@ import com.lorlenix.salesorder.Model.TrackerModelDo;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,8 +100,8 @@ public class ConnectorDatabase {
             HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url+strUrl);
 
-            post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-            post.addHeader("Content-type", "application/x-www-form-urlencoded");
+            post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+            post.addHeader("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
             // execute POST and get response
             HttpResponse response = client.execute(post);
             BufferedReader reader=new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
@@ -171,7 +172,7 @@ public class ConnectorDatabase {
             entity.addPart(Helper.PARTY_CODE, new StringBody(PartyCode));
             entity.addPart("RateListNO", new StringBody(ListNo));
             entity.addPart(Helper.SMID, new StringBody(MID));
-            entity.addPart(Helper.REMARKS, new StringBody(Remarks));
+            entity.addPart(Helper.REMARKS, new StringBody(Remarks, Charset.forName("UTF-8")));
             entity.addPart("OrderCode", new StringBody(orderNature));
             entity.addPart("OrderDate", new StringBody(Date));
 
@@ -225,7 +226,7 @@ public class ConnectorDatabase {
             entity.addPart(Helper.PARTY_CODE, new StringBody(partyCode));
             entity.addPart("RateListNO", new StringBody(rateListNo));
             entity.addPart(Helper.SMID, new StringBody(mID));
-            entity.addPart(Helper.REMARKS, new StringBody(remarks));
+            entity.addPart(Helper.REMARKS, new StringBody(remarks, Charset.forName("UTF-8")));
             entity.addPart("OrderCode", new StringBody(orderNature));
             entity.addPart("OrderDate", new StringBody(Date));
 
@@ -279,15 +280,15 @@ public class ConnectorDatabase {
             entity.addPart("AttLocationId", new StringBody(attLocationID));
             entity.addPart("LocationCor", new StringBody(CurrentLocation));
             entity.addPart("DtlId", new StringBody(DtlID));
-            entity.addPart(Helper.REMARKS, new StringBody(Remarks));
-            entity.addPart("Customer", new StringBody(Customer));
+            entity.addPart(Helper.REMARKS, new StringBody(Remarks, Charset.forName("UTF-8")));
+            entity.addPart("Customer", new StringBody(Customer, Charset.forName("UTF-8")));
             entity.addPart("Cell", new StringBody(cell));
 
             entity.addPart("ItemList", new StringBody(String.valueOf(list.size())));
             new SaleOrderDo();
             for(int i=0;i<list.size();i++) {
                 entity.addPart("DtlCode" + (i + 1), new StringBody(list.get(i).ItemCode));
-                entity.addPart("DtlTitle" + (i + 1), new StringBody(list.get(i).ItemTitle));
+                entity.addPart("DtlTitle" + (i + 1), new StringBody(list.get(i).ItemTitle, Charset.forName("UTF-8")));
                 entity.addPart("Qty" + (i + 1), new StringBody(list.get(i).QTy));
 
 
@@ -327,12 +328,12 @@ public class ConnectorDatabase {
             MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             entity.addPart(Helper.CASE, new StringBody(CaseName));
             entity.addPart("IEMI", new StringBody(IMEI));
-            entity.addPart("name", new StringBody(barCode));
-            entity.addPart("Cname", new StringBody(Title));
+            entity.addPart("name", new StringBody(barCode, Charset.forName("UTF-8")));
+            entity.addPart("Cname", new StringBody(Title, Charset.forName("UTF-8")));
             entity.addPart("MobNo", new StringBody(mobNO));
             entity.addPart("phNo", new StringBody(telNo));
             entity.addPart("CNICNo", new StringBody(CNiCNo));
-            entity.addPart("Address", new StringBody(Address));
+            entity.addPart("Address", new StringBody(Address, Charset.forName("UTF-8")));
             entity.addPart("Register", new StringBody(TocRegNo));
             entity.addPart("NTN", new StringBody(NTN));
             entity.addPart("STN", new StringBody(Strn));
