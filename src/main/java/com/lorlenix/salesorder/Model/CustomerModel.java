@@ -2,6 +2,8 @@ package com.lorlenix.salesorder.Model;
 
 import androidx.annotation.NonNull;
 
+import java.util.Objects;
+
 public class CustomerModel {
     public String PartyId;
     public String PartyName;
@@ -117,6 +119,11 @@ public class CustomerModel {
             return p.getPartyName().equals(this.PartyName) && p.getPartyId().equals(this.PartyId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(PartyName, PartyId);
     }
 
 }

@@ -2,6 +2,8 @@ package com.lorlenix.salesorder.Model;
 
 import androidx.annotation.NonNull;
 
+import java.util.Objects;
+
 /**
  * ItemID and Ldid are declared further down. Java allows this, so they belong to every instance
  * regardless of position.
@@ -88,6 +90,11 @@ public class DispatchModel {
             return p.getDispatchNoID().equals(this.DispatchNoID) && p.getDispatchNo().equals(this.DispatchNo);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(DispatchNoID, DispatchNo);
     }
 
 

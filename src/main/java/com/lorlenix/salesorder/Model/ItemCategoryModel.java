@@ -1,5 +1,7 @@
 package com.lorlenix.salesorder.Model;
 
+import java.util.Objects;
+
 /**
  * An ID and name pair that prints as its name alone.
  */
@@ -47,5 +49,10 @@ public class ItemCategoryModel {
                     another.getItemCategoryID().equals(this.ItemCategoryID));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(ItemCategoryName, ItemCategoryID);
     }
 }

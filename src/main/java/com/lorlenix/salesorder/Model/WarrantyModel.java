@@ -1,5 +1,7 @@
 package com.lorlenix.salesorder.Model;
 
+import java.util.Objects;
+
 public class WarrantyModel {
     public WarrantyModel(String id, String title, String flag) {
         Id = id;
@@ -54,5 +56,10 @@ public class WarrantyModel {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(Title, Id);
     }
 }
