@@ -99,8 +99,8 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
                 deleteDemand(tranNo,"deleted");
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
     }
 
@@ -153,13 +153,14 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     loop24=loop24+1;
-                    String requestResponse = response.body().string();
+                    // An HTTP error status comes with no body; its reply counts as failed.
+                    String requestResponse = response.body() != null ? response.body().string() : "";
                     if (requestResponse.contains("successfully")){
                         demandStatus = "Demand uploaded successfully";
                         updateDemandStatus("3", tranNo,demandStatus);
                         loopSuccess = loopSuccess+1;
                         if (listSize == loop24){
-                            status.append("Success  "+String.valueOf(loopSuccess)).append(System.getProperty("line.separator"));
+                            appendUploadCounts(status);
                             loop24=0;
                             pDialog.dismiss();
                             showDialog(DemandList.this,status.toString());
@@ -169,7 +170,7 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
                         demandStatus = "Demand uploaded Unsuccessfully";
                         loopFailed=loopFailed+1;
                         if (listSize == loop24) {
-                            status.append("Failed " +String.valueOf(loopFailed)).append(System.getProperty("line.separator")) ;
+                            appendUploadCounts(status);
                             loop24=0;
                             pDialog.dismiss();
                             showDialog(DemandList.this,status.toString());
@@ -187,13 +188,20 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
                 loopNetwork=loopNetwork+1;
                 demandStatus = "Demand uploaded Unsuccessfully";
                 if (listSize == loop24) {
-                    status.append("Network Failed " +String.valueOf(loopNetwork)).append(System.getProperty("line.separator")) ;
+                    appendUploadCounts(status);
                     loop24=0;
                     pDialog.dismiss();
                     showDialog(DemandList.this,status.toString());
                 }
             }
         });
+    }
+
+    // Whichever reply comes last writes the summary: a line for each outcome that the upload had.
+    private void appendUploadCounts(StringBuilder status) {
+        if (loopSuccess > 0) status.append("Success  "+String.valueOf(loopSuccess)).append(System.getProperty("line.separator"));
+        if (loopFailed > 0) status.append("Failed " +String.valueOf(loopFailed)).append(System.getProperty("line.separator")) ;
+        if (loopNetwork > 0) status.append("Network Failed " +String.valueOf(loopNetwork)).append(System.getProperty("line.separator")) ;
     }
 
     public void showDialog(final Activity activity, String msg){
@@ -272,6 +280,8 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
             datasource = new SaveOfflineOrderOperation(DemandList.this);
             datasource.open();
             String result = datasource.UpdateDemandStatus(status, tranNo);
+            // Closed here: setDemandMasterList below puts its own source in the field.
+            datasource.close();
             if(result.contains("Successfully"))
             {
                 Toast.makeText(DemandList.this, msg, Toast.LENGTH_SHORT).show();
@@ -288,6 +298,8 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
             datasource = new SaveOfflineOrderOperation(DemandList.this);
             datasource.open();
             String result = datasource.deleteDemand(tranNo);
+            // Closed here: setDemandMasterList below puts its own source in the field.
+            datasource.close();
             if(result.contains("Successfully"))
             {
                 Toast.makeText(DemandList.this, msg, Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -17,9 +18,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -183,5 +187,38 @@ public class DemandTest {
         }
         assertEquals("[[{\"CategoryID\":\"10\",\"ItemID\":\"102\",\"Quantity\":\"6\"}], "
                 + "[{\"CategoryID\":\"20\",\"ItemID\":\"103\",\"Quantity\":\"2\"},{\"CategoryID\":\"20\",\"ItemID\":\"104\",\"Quantity\":\"9\"}]]", lines.toString());
+    }
+
+    /** Two completed demands to a server that keeps the first and answers the next with HTTP 500. */
+    @Test
+    public void uploadAnsweredWithAnHttpErrorIsCountedAsFailed() throws Exception {
+        Demand demand = newDemand();
+        category(demand, 1);
+        quantity(demand, 0, "6");
+        demand = (Demand) Host.tap(demand, R.id.btn_demand_complete);
+        category(demand, 2);
+        quantity(demand, 0, "2");
+        demand = (Demand) Host.tap(demand, R.id.btn_demand_complete);
+        AtomicInteger replies = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] saved = "Demand saved successfully".getBytes();
+            if (replies.getAndIncrement() > 0) ex.sendResponseHeaders(500, -1);
+            else {
+                ex.sendResponseHeaders(200, saved.length);
+                ex.getResponseBody().write(saved);
+            }
+            ex.close();
+        });
+        server.start();
+        PreferenceManager.getDefaultSharedPreferences(demand).edit().putString("URL", "127.0.0.1:" + server.getAddress().getPort()).commit();
+        DemandList list = list(demand);
+        list.findViewById(R.id.btn_upload_all_demand).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_d_statusTable) != null);
+        server.stop(0);
+        assertEquals("Success  1\nFailed 1", Host.describe(ShadowDialog.getLatestDialog().findViewById(R.id.tv_d_statusTable)).trim());
+        String shown = describe(list);
+        assertTrue(shown, shown.contains("Synced") && shown.contains("Completed"));
     }
 }
