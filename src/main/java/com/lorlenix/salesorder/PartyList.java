@@ -75,8 +75,17 @@ public class PartyList extends Activity
 			{
 				PROCESSDIALOG = new ProgressDialog(PartyList.this);
 				PROCESSDIALOG.setMessage("Please wait...");
+				// Not cancelable, so a second reload cannot start while this one runs.
+				PROCESSDIALOG.setCancelable(false);
 				PROCESSDIALOG.show();
-				UpdateParty();
+				// The download and the save run on their own thread, so the screen does not freeze.
+				new Thread(new Runnable()
+				{
+					public void run()
+					{
+						UpdateParty();
+					}
+				}).start();
 				
 			}
 		});
@@ -200,31 +209,46 @@ public class PartyList extends Activity
 			datasource=new Operations(PartyList.this);
 			datasource.open();
 			
-			String result=datasource.AddParty(arraylistss);
-			if (result.contains("Successfully"))
+			final String result=datasource.AddParty(arraylistss);
+			// This runs on the reload's thread: the dialogs and the restart go back to the UI thread.
+			runOnUiThread(new Runnable()
 			{
-				AlertDialog.Builder dlgAlert = new AlertDialog.Builder(PartyList.this);
-	  			dlgAlert.setIcon(R.drawable.messages);
-	  			dlgAlert.setTitle("Success!");
-	  			dlgAlert.setMessage("your customer list has been updated successfully.");
-	            dlgAlert.setPositiveButton("OK",new DialogInterface.OnClickListener() 
-	            {
-					public void onClick(DialogInterface dialog,int which) 
+				public void run()
+				{
+					PROCESSDIALOG.dismiss();
+					if (result.contains("Successfully"))
 					{
+						AlertDialog.Builder dlgAlert = new AlertDialog.Builder(PartyList.this);
+			  			dlgAlert.setIcon(R.drawable.messages);
+			  			dlgAlert.setTitle("Success!");
+			  			dlgAlert.setMessage("your customer list has been updated successfully.");
+			            dlgAlert.setPositiveButton("OK",new DialogInterface.OnClickListener() 
+			            {
+							public void onClick(DialogInterface dialog,int which) 
+							{
 						
+								recreate();
+							}
+						});
+			            dlgAlert.show();
+					}
+					else 
+					{
 						recreate();
 					}
-				});
-	            dlgAlert.show();
-			}
-			else 
-			{
-				recreate();
-			}
+				}
+			});
 		}
 		catch(Exception exc)
 		{
-			Output.displayExceptionMessage("Problem while saving record on mobile",PartyList.this);
+			runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					PROCESSDIALOG.dismiss();
+					Output.displayExceptionMessage("Problem while saving record on mobile",PartyList.this);
+				}
+			});
 		}
 		finally
 		{
@@ -237,8 +261,8 @@ public class PartyList extends Activity
 		try 
 		{
 			interNet = isNetworkAvailable();
-	    	// permitAll lifts the main-thread network check, so the download below can run when
-	    	// this is called from the reload button's click handler.
+	    	// permitAll lifts the network check for the thread that runs this; the reload button
+	    	// runs it on its own thread.
 	    	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 

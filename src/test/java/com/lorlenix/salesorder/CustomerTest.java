@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -94,7 +95,9 @@ public class CustomerTest {
         Activity order = Host.tap(home, R.id.newOrder_menu);
         PartyList picker = (PartyList) Host.tap(order, R.id.btnsearchparty);
         picker.findViewById(R.id.btnreload).performClick();
-        Host.idle();
+        // The download runs on its own thread: the click returns with the progress dialog up.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        Host.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         picker = Host.shown(PartyList.class);

@@ -79,6 +79,7 @@ public class SaleOrderTest {
         Activity picker = Host.tap(order, R.id.btnsearchparty);
         if (rows(picker) == 0) {
             picker.findViewById(R.id.btnreload).performClick();
+            Host.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
             ok();
         }
         Host.returnResult(pick(PartyList.class, search), order);
@@ -168,6 +169,7 @@ public class SaleOrderTest {
     public void scannedCustomerBringsItsRateList() throws Exception {
         SaleOrder order = newOrder();
         Host.tap(order, R.id.btnsearchparty).findViewById(R.id.btnreload).performClick();
+        Host.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ok();
         Host.shown(PartyList.class).onBackPressed();
         System.setProperty("zxing.frame", barcode("8964000500028"));
