@@ -146,9 +146,9 @@ public class Party extends BaseActivity implements View.OnClickListener
 														}
 													});
 										            dlgAlert.show();
+										            Output.displayExceptionMessageLong(result,getApplicationContext());
 									          }
 									        });
-										Output.displayExceptionMessageLong(result,getApplicationContext());
 									}
 									else 
 									{
@@ -164,9 +164,16 @@ public class Party extends BaseActivity implements View.OnClickListener
 											
 									
 								}
-								catch(Exception exc)
+								catch(final Exception exc)
 								{
 									ProgressDlg.dismiss();
+									runOnUiThread(new Runnable() 
+									{
+								          public void run() 
+								          { 
+								        	  Output.displayExceptionMessageLong("Customer not saved. "+exc.getMessage(),getApplicationContext());
+								          }
+									});
 								}
 							}
 						});
