@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -242,7 +243,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
 
     public void getCurrentDate() {
         // Same pattern as dateFormatter, so default and picked dates are stored alike.
-        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         tvDate.setText(currentDateTimeString);
     }
 
@@ -364,8 +365,11 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
 
             if (result.contains("Successfully")) {
                 getTotalQty();
+            } else {
+                Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         } finally {
             datasource.close();
         }
@@ -386,6 +390,8 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
             datasource = new SaveOfflineOrderOperation(Demand.this);
             datasource.open();
             result = datasource.AddDemandMasterTable(masterDemandModelArrayList, Integer.parseInt(master), TransNo);
+            // Closed here: addDetail puts its own source in the field.
+            datasource.close();
 
             if (result.contains("Successfully")) {
                 master = "1";
@@ -574,9 +580,10 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
 
             // A count above zero means this category already has rows under this TransNo, so its
             // items are not added twice.
-            int count = SQLITEHELPER
-                    .getDemandCheck(Integer.parseInt(itemCategoryID), TransNo)
-                    .getCount();
+            Cursor check = SQLITEHELPER
+                    .getDemandCheck(Integer.parseInt(itemCategoryID), TransNo);
+            int count = check.getCount();
+            check.close();
             if (count > 0) {
                 Toast.makeText(
                         getApplicationContext(),

@@ -74,6 +74,9 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.Vi
         holder.Image = "0";
         if(!holder.Qty.equals("0")) {
             holder.edQty.setText(mData.get(position).getItemQuantity());
+        }else{
+            // Cleared so a recycled row does not keep the previous row's quantity.
+            holder.edQty.setText("");
         }
         holder.ID = mData.get(position).getId();
         holder.totalQty = holder.totalQty + Float.parseFloat(holder.Qty);
