@@ -2,6 +2,7 @@ package com.lorlenix.salesorder;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -45,10 +46,11 @@ public class Control {
 	}
 	public String GetIEMINo(Context ctx){
 		TelephonyManager teleManager = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
-	    ActivityCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE);
-	    String 	strDeviceID = teleManager.getDeviceId();
-	    // When no id is returned, the user is shown a message and "0000" is returned instead of
-	    // null.
+	    String 	strDeviceID = null;
+	    if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+	    	strDeviceID = teleManager.getDeviceId();
+	    // When no id is returned, or the phone-state permission is not granted, the user is shown a
+	    // message and "0000" is returned instead of null.
 	    if(strDeviceID==null){
 	    	objOutput.displayExceptionMessage("Invalid Device ID.", ctx);
 	    	return "0000";

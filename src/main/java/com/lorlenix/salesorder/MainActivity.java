@@ -131,16 +131,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                LocalBroadcastManager.getInstance(context).registerReceiver(mRegistrationBroadcastReceiver,
-                        new IntentFilter("registrationComplete"));
-
-                LocalBroadcastManager.getInstance(context).registerReceiver(mRegistrationBroadcastReceiver,
-                        new IntentFilter("pushNotification"));
-
                 // clear the notification area
                 NotificationUtils.clearNotifications(getApplicationContext());
             }
         };
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+                new IntentFilter("registrationComplete"));
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+                new IntentFilter("pushNotification"));
     }
 
     private void setRegId() {
@@ -205,7 +204,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void checkIt() {
 
         interNet = isNetworkAvailable();
-        if (interNet == true && !ssUrl.equals("")) {
+        if (!ssUrl.equals("")) {
 
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             String url2 = preferences.getString("URL", "");
@@ -215,7 +214,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             restService = new RestClient(url);
 
-            getTracker();
+            if (interNet == true) getTracker();
         }
     }
 

@@ -3,9 +3,10 @@ package com.lorlenix.salesorder;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.lorlenix.salesorder.Permissions.PermissionManager;
 
@@ -31,15 +32,17 @@ public class StartUp extends AppCompatActivity {
             StartUp.this.startActivity(StartUpIntent);
             StartUp.this.finish();
         }
-        else {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Intent StartUpIntent = new Intent(StartUp.this, MainActivity.class);
-                    StartUp.this.startActivity(StartUpIntent);
-                    StartUp.this.finish();
-                }
-            }, 5 * 1000);
-        }
+    }
+
+    // Without every permission, the main screen waits for the user's answer to the request above.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (new PermissionManager().userHasPermission(StartUp.this)) {
+            Intent StartUpIntent = new Intent(StartUp.this, MainActivity.class);
+            StartUp.this.startActivity(StartUpIntent);
+        } else
+            Toast.makeText(this, "You Do not have permission please allow permissions", Toast.LENGTH_LONG).show();
+        StartUp.this.finish();
     }
 }

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
 
@@ -25,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The app's start: server address, device id, tracker, login and the home that the app type shapes. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +114,43 @@ public class StartTest {
         login().edit().putString("LoginID", "7").commit();
         Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.next() instanceof FlatMenu);
+    }
+
+    @Test
+    public void storedUrlWithoutNetworkShowsTheLoginFailure() throws Exception {
+        host = new Host(Host.DEVICE);
+        settings().edit().putString("URL", "127.0.0.1:9").putString("IEMI", Host.DEVICE).commit();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Host.launch(MainActivity.class, new Intent());
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(Host.peekNext());
+    }
+
+    /** With a permission missing, StartUp waits for the user's answer: main screen on a grant, none on a denial. */
+    @Test
+    public void startUpWaitsForThePermissionAnswer() throws Exception {
+        host = new Host(Host.DEVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        StartUp denied = Host.launch(StartUp.class, new Intent());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(Host.peekNext());
+        denied.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(Host.peekNext());
+        assertTrue(denied.isFinishing());
+        StartUp granted = Host.launch(StartUp.class, new Intent());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        granted.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MainActivity.class.getName(), Host.peekNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceIdWithoutPhoneStatePermissionIsTheFallback() throws Exception {
+        host = new Host(Host.DEVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertEquals("0000", new Control().GetIEMINo(RuntimeEnvironment.getApplication()));
     }
 
     /** Device 1 is app type "0", device 2 type "1", device 3 type "2". */
