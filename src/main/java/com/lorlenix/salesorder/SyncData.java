@@ -295,6 +295,7 @@ public class SyncData extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getUserCustomerList();
                     }
                 } else
                 {
@@ -400,6 +401,7 @@ public class SyncData extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setDiscountTablesData();
                     }
 
                 } else {
@@ -794,6 +796,10 @@ public class SyncData extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pDialog.dismiss();
+                        showDialog(SyncData.this, Items, ItemsCategory, Types, Customers, Dispatch,
+                                DiscountSetup, DiscountDays, DiscountItems, DiscountLocation,
+                                DiscountParties, DiscountSTypes, DiscountTypes, RateList);
                     }
                 } else {
                     Toast.makeText(SyncData.this, "Empty Data", Toast.LENGTH_LONG).show();

@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 
 import com.google.gson.JsonArray;
 import com.lorlenix.salesorder.SQLiteHelper.SQLiteHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 
 /** The drawer's Sync: every table filled from the stand-in, and each step's result under its own label. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,29 @@ public class SyncTest {
         assertEquals("Download status | Items | Downloaded | Item categories | Downloaded | Sale types | Downloaded | Customers | Downloaded"
                 + " | Dispatches | Downloaded", shown.substring(0, shown.indexOf(" | Discount setup")));
         assertEquals(13, shown.split("Downloaded").length - 1);
+    }
+
+    /** A server whose sync answers hold none of their lists' keys: every step reads as failed and the status dialog still shows. */
+    @Test
+    public void answersWithoutTheirListsEndInTheStatusDialog() throws Exception {
+        host = new Host(Host.DEVICE);
+        FlatMenu home = host.startHome();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] body = (ex.getRequestURI().getPath().endsWith("GetLogin") ? "{\"Result\":[{\"LoginID\":\"7\"}]}" : "{}").getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bare.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(home).edit().putString("URL", "127.0.0.1:" + bare.getAddress().getPort()).commit();
+            String shown = sync(home);
+            assertEquals(shown, 13, shown.split("Download Failed").length - 1);
+        } finally {
+            bare.stop(0);
+        }
     }
 
     /** The stand-in with no sale types: that step's note shows under "Sale types", not under "Item categories". */
