@@ -234,8 +234,14 @@ public class Setting extends BaseActivity implements View.OnClickListener {
                                     }
                                 });
                             }
-                        } catch (Exception e) {
+                        } catch (final Exception e) {
                             ProgressDlg.dismiss();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Output.displayExceptionMessageLong("Error : " + e.getMessage(), Setting.this.getApplicationContext());
+                                }
+                            });
                         }
                     }
                 });
