@@ -615,6 +615,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
         int p=Integer.parseInt(master);
         String calert=datasource.AddSaMasterTable(masterSaModelArrayList,p,TransNo);
+        // Closed here, as addDetail puts its own data source in this field.
+        datasource.close();
         if (calert.contains("Successfully"))
         {
 
@@ -740,7 +742,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             List<SalesInvoiceModel> values = datasource.GetSaleInvoice(TransNo);
             salesInvoiceModelArrayList.addAll(values);
 
-            if (!SaType.equals("0"))
+            if (!SaType.equals("0") && salesInvoiceModelArrayList.size()>0)
             {
                  this.customerID=salesInvoiceModelArrayList.get(0).CustomerID;
                  this.customerName=salesInvoiceModelArrayList.get(0).getCustomerName();
@@ -1206,6 +1208,10 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             datasource = new SaveOfflineOrderOperation(this);
             datasource.open();
             List<ClsDetailData> values = datasource.GetSADetailForRateCheck1(TransNo);
+            // Sale type "2" lines take no rate, so only the lines that do are counted towards the
+            // last line's pass; with none the dialog is dismissed below.
+            for (int i = values.size() - 1; i >= 0; i--)
+                if (values.get(i).SaleType.equals("2")) values.remove(i);
             if(values.size()>0)
             {
                 getRates(values,"Product");
@@ -1391,8 +1397,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
 
     /**
-     * index and Size count every line, including the skipped SaleType "2" ones. If the last line
-     * is type "2", the invoice-level pass in getDiscountProductFilter never runs.
+     * index and Size count the lines given, which getSaCheckRate leaves without SaleType "2"
+     * ones, so the last line runs the invoice-level pass in getDiscountProductFilter.
      */
     private void getRates(List<ClsDetailData> ListDate,String type) {
 

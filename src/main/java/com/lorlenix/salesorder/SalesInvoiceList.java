@@ -234,9 +234,10 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    loop24++;
                     String result = null;
-                    result = response.body().string();
+                    // An HTTP error status brings no body, so the upload counts as failed.
+                    result = response.body() != null ? response.body().string() : "";
+                    loop24++;
                     if (result.contains("successfully")) {
                         saStatus = "Sales Invoice uploaded successfully";
                         loopSuccess++;
@@ -276,13 +277,13 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                         // The toast it shows is the one the user sees for each successful upload.
                         deleteSa(transNo);
                         // Only the callback that brings loop24 up to listSize writes the report,
-                        // and it appends one line for its own outcome with that outcome's running
-                        // total. For example, with three invoices, if the last response is the
-                        // second success, the report gets "Success  2" and no failure line.
+                        // with the running total of each outcome.
                         if(listSize == loop24){
                             loop24 = 0;
                             pDialog.dismiss();
-                            String statusReport = "Success  " + String.valueOf(loopSuccess);
+                            String statusReport = "Success  " + String.valueOf(loopSuccess) + System.getProperty("line.separator")
+                                    + "Failed " + String.valueOf(loopFailed) + System.getProperty("line.separator")
+                                    + "Network Failed " + String.valueOf(loopNetwork);
                             report.append(statusReport).append(System.getProperty("line.separator"));
 
                             showDialog(SalesInvoiceList.this, report.toString());
@@ -293,15 +294,17 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                         if(listSize == loop24){
                             loop24 = 0;
                             pDialog.dismiss();
-                            String statusReport = "Failed " + String.valueOf(loopFailed);
+                            String statusReport = "Success  " + String.valueOf(loopSuccess) + System.getProperty("line.separator")
+                                    + "Failed " + String.valueOf(loopFailed) + System.getProperty("line.separator")
+                                    + "Network Failed " + String.valueOf(loopNetwork);
                             report.append(statusReport).append(System.getProperty("line.separator"));
                             showDialog(SalesInvoiceList.this, report.toString());
                         }
                     }
                 } catch (IOException e) {
-                    // An unreadable body closes the spinner. This response has already been
-                    // counted in loop24 but goes into no tally.
-                    pDialog.dismiss();
+                    // An unreadable body counts as a network failure, which also closes the batch
+                    // when this is its last response.
+                    onFailure(call, e);
                     e.printStackTrace();
                 }
             }
@@ -310,14 +313,13 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loop24++;
                 loopNetwork++;
-                // The spinner is closed on the first network failure, even while other requests
-                // are still pending.
-                pDialog.dismiss();
                 saStatus = "Sales Invoice uploaded Unsuccessfully";
                 if(listSize == loop24){
                     loop24 = 0;
                     pDialog.dismiss();
-                    String statusReport = "Network Failed " + String.valueOf(loopNetwork);
+                    String statusReport = "Success  " + String.valueOf(loopSuccess) + System.getProperty("line.separator")
+                            + "Failed " + String.valueOf(loopFailed) + System.getProperty("line.separator")
+                            + "Network Failed " + String.valueOf(loopNetwork);
                     report.append(statusReport).append(System.getProperty("line.separator"));
                     showDialog(SalesInvoiceList.this, report.toString());
                 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,8 @@ import com.google.zxing.common.BitMatrix;
 import com.lorlenix.salesorder.Model.MasterSaModel;
 import com.lorlenix.salesorder.SQLiteHelper.SQLiteHelper;
 import com.lorlenix.salesorder.SQLiteHelper.SaveOfflineOrderOperation;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -44,10 +56,13 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class SalesInvoiceTest {
     private Host host;
+    private HttpServer uploads;
 
     @After
     public void stop() {
         System.clearProperty("zxing.frame");
+        System.clearProperty("salesserver.seed");
+        if (uploads != null) uploads.stop(0);
         host.stop();
     }
 
@@ -244,15 +259,101 @@ public class SalesInvoiceTest {
         assertTrue(stored().isEmpty());
     }
 
+    /** Waits for the upload's status dialog and gives its report. */
+    private static String report() {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_d_statusTable) != null);
+        TextView report = ShadowDialog.getLatestDialog().findViewById(R.id.tv_d_statusTable);
+        return report.getText().toString().trim();
+    }
+
+    private static String counts(int success, int failed, int network) {
+        return String.join(System.lineSeparator(), "Success  " + success, "Failed " + failed, "Network Failed " + network);
+    }
+
+    /** Points the app's server address at a server on this machine that answers the uploads with answer. */
+    private void answerUploads(HttpHandler answer) throws IOException {
+        uploads = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        uploads.setExecutor(Executors.newCachedThreadPool());
+        uploads.createContext("/", answer);
+        uploads.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("URL", "127.0.0.1:" + uploads.getAddress().getPort()).commit();
+    }
+
+    @Test
+    public void getRatesOnLinesOfSaleTypeTwoClosesItsDialog() throws Exception {
+        // A server whose sale type 2, "Free", carries a flag, so that its lines reach the rate check.
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        Files.writeString(seed.toPath(), Files.readString(Paths.get("stubs/server/seed.json"))
+                .replace("\"Title\": \"Free\", \"flag\": \"0\"", "\"Title\": \"Free\", \"flag\": \"2\""));
+        System.setProperty("salesserver.seed", seed.getPath());
+        SalesInvoice invoice = newInvoice(synced(), "Ali Traders", "DSP-0005", "Free");
+        addLine(invoice, "Soap 100g", "3");
+        invoice.findViewById(R.id.btn_getRate_sa).performClick();
+        Host.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void uploadAnsweredWithAnHttpErrorIsReportedAsFailed() throws Exception {
+        SalesInvoice next = savedInvoice();
+        answerUploads(ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        SalesInvoiceList list = (SalesInvoiceList) Host.drawer(next, R.id.nav_sale_invoice_list);
+        list.findViewById(R.id.btn_upload_all_sa).performClick();
+        assertEquals(counts(0, 1, 0), report());
+        assertEquals(1, stored().size());
+    }
+
+    /** The first upload to arrive breaks off on the network while the second waits for its answer. */
+    @Test
+    public void uploadKeepsItsSpinnerUntilTheLastAnswerAndReportsEachOutcome() throws Exception {
+        SalesInvoice second = newInvoice(savedInvoice(), "Noor General Store", "DSP-0005", "Sale");
+        addLine(second, "Soap 100g", "1");
+        second.findViewById(R.id.btn_getRate_sa).performClick();
+        Host.idle();
+        save(second, "115");
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicInteger arrived = new AtomicInteger();
+        answerUploads(ex -> {
+            ex.getRequestBody().readAllBytes();
+            if (arrived.incrementAndGet() == 1) {
+                // A body of 100 bytes is promised and none sent: the upload fails on the network.
+                ex.sendResponseHeaders(200, 100);
+                ex.close();
+                return;
+            }
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] saved = "Sales invoice saved successfully".getBytes();
+            ex.sendResponseHeaders(200, saved.length);
+            ex.getResponseBody().write(saved);
+            ex.close();
+        });
+        SalesInvoiceList list = (SalesInvoiceList) Host.drawer(Host.next(), R.id.nav_sale_invoice_list);
+        list.findViewById(R.id.btn_upload_all_sa).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> arrived.get() == 2);
+        long settled = System.currentTimeMillis() + 1000;
+        Host.waitFor(() -> System.currentTimeMillis() > settled);
+        assertTrue(spinner.isShowing());
+        answer.countDown();
+        assertEquals(counts(1, 0, 1), report());
+    }
+
     @Test
     public void uploadSendsTheValidInvoicesAndLowersThePendingQuantities() throws Exception {
         SalesInvoice pending = newInvoice(savedInvoice(), "Noor General Store", "DSP-0006", "Sale");
         addLine(pending, "Tea 500g", "1");
         SalesInvoiceList list = (SalesInvoiceList) Host.drawer(pending, R.id.nav_sale_invoice_list);
         list.findViewById(R.id.btn_upload_all_sa).performClick();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_d_statusTable) != null);
-        TextView report = ShadowDialog.getLatestDialog().findViewById(R.id.tv_d_statusTable);
-        assertEquals("Success  1", report.getText().toString().trim());
+        assertEquals(counts(1, 0, 0), report());
 
         JsonArray kept = host.server.kept("Invoice");
         assertEquals(1, kept.size());
