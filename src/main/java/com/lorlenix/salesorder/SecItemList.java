@@ -178,43 +178,57 @@ public class SecItemList extends Activity {
 	}
 
 	/**
-	 * Fetches the items from the server, then saves them locally. Either way the activity restarts
+	 * Fetches the items from the server on a thread of its own, so the progress dialog shows while
+	 * the screen waits, then saves them locally on the UI thread. Either way the activity restarts
 	 * itself so that onCreate reloads the list from the database.
 	 */
 	private void UpdateItem(){	 
-		getData();
-		String result="";
-		try{
-			datasource = new Operations(SecItemList.this);
-			datasource.open();
-			result=datasource.AddSecItems(arraylistss);
-			// Success is detected only by the word "Successfully" in the result text.
-			if (result.contains("Successfully")){  
-				new AlertDialog.Builder(SecItemList.this)
-				.setIcon(R.drawable.messages)
-				.setTitle("Success!")
-				.setMessage("your price rate list has been updated successfully.")
-				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) 
-					{	
+		new Thread(new Runnable() {
+			public void run() {
+				getData();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						// A screen closed meanwhile shows no dialog; a new one lists the stored items.
+						if (isDestroyed()) return;
+						String result="";
+						try{
+							datasource = new Operations(SecItemList.this);
+							datasource.open();
+							// An empty list means the download failed or could not be read, so the
+							// stored items are kept.
+							if (arraylistss.size()>0)
+								result=datasource.AddSecItems(arraylistss);
+							// Success is detected only by the word "Successfully" in the result text.
+							if (result.contains("Successfully")){  
+								new AlertDialog.Builder(SecItemList.this)
+								.setIcon(R.drawable.messages)
+								.setTitle("Success!")
+								.setMessage("your price rate list has been updated successfully.")
+								.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) 
+									{	
 
-						recreate();
+										recreate();
+									}
+								})
+								.show();  	  		
+							}
+							else {
+								recreate();
+							}
+
+						}
+						catch(Exception e){
+							Output.displayExceptionMessage("Problem while saving record on mobile",SecItemList.this);
+						}finally
+						{
+							datasource.close();
+						}
 					}
-				})
-				.show();  	  		
+				});
 			}
-			else {
-				recreate();
-			}
-
-		}
-		catch(Exception e){
-			Output.displayExceptionMessage("Problem while saving record on mobile",SecItemList.this);
-		}finally
-		{
-			datasource.close();
-		}
+		}).start();
 	}
 
 
@@ -227,8 +241,8 @@ public class SecItemList extends Activity {
 	public void getData(){
 		try {              			  
 			interNet=isNetworkAvailable();
-			// Permits network calls on the calling thread, which here is the UI thread (a button
-			// or dialog click). Without it, Android's default policy throws on the network call.
+			// Permits network calls on the calling thread. UpdateItem calls this on a thread of its
+			// own, so the UI thread does not wait on the network.
 			StrictMode.ThreadPolicy tp = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(tp);			  
 			String UserID=MainActivity.IEMI;
@@ -246,8 +260,8 @@ public class SecItemList extends Activity {
 			while (st1.hasMoreTokens()) {
 				totalRecordLength++;
 				// Each record must hold at least four fields: list number, code, title and rate.
-				// If a record is shorter, nextToken throws and the catch below ends parsing.
-				// Records added before that point stay in arraylistss.
+				// If a record is shorter, nextToken throws and the catch below ends parsing and
+				// empties arraylistss, so no partial list is saved.
 				StringTokenizer st2 = new StringTokenizer(st1.nextToken(), "`");
 				ListNo = st2.nextToken();
 
@@ -279,6 +293,7 @@ public class SecItemList extends Activity {
 
 
 		}catch(Exception e) {
+			arraylistss.clear();
 			PROCESSDIALOG.dismiss();
 			return;
 		}

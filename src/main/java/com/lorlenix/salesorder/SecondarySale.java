@@ -176,6 +176,11 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
         interNet = isNetworkAvailable();
         if (interNet) {
             getGoogleDate();
+            // Without the web clock's date the picker has no range to offer.
+            if (TDate == null || TDate.equals("")) {
+                Toast.makeText(SecondarySale.this, "Please trun on Internet then Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // TDate is in MM-dd-yyyy form, so index 0 is the month, 1 the day and 2 the year.
             String[] strDtatTime = TDate.split("-");
@@ -508,9 +513,9 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
 
             Mcursor1.moveToFirst();
             while (!Mcursor1.isAfterLast()) {
-                Remarks = Mcursor1.getString(cursor.getColumnIndex("Remarks"));
-                Customer = Mcursor1.getString(cursor.getColumnIndex("Customer"));
-                Cell = Mcursor1.getString(cursor.getColumnIndex("Cell"));
+                Remarks = Mcursor1.getString(Mcursor1.getColumnIndex("Remarks"));
+                Customer = Mcursor1.getString(Mcursor1.getColumnIndex("Customer"));
+                Cell = Mcursor1.getString(Mcursor1.getColumnIndex("Cell"));
 
                 edRemarks.setText(Remarks);
                 edCustomer.setText(Customer);
@@ -639,6 +644,10 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
     {
         try
         {
+            // The request runs on the UI thread, as the upload's does, so the thread policy is
+            // relaxed here too; before any upload it would still forbid the request.
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
             HttpClient httpclient = new DefaultHttpClient();
 
             // Prepare a request object
@@ -652,9 +661,10 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 Header dateHeader = response.getFirstHeader("Date");
                 System.out.println(dateHeader.getValue());
 
-                // Parses the HTTP Date header. The result is formatted in the device's default
-                // time zone, so near midnight the day can differ from the GMT day in the header.
-                DateFormat currentTime = new SimpleDateFormat("EEEE, dd MMM yyyy hh:mm:ss z");
+                // Parses the HTTP Date header, whose day and month names are English. The result is
+                // formatted in the device's default time zone, so near midnight the day can differ
+                // from the GMT day in the header.
+                DateFormat currentTime = new SimpleDateFormat("EEEE, dd MMM yyyy hh:mm:ss z", Locale.US);
                 Date d = currentTime.parse(dateHeader.getValue());
                 SimpleDateFormat dateTime = new SimpleDateFormat("MM-dd-yyyy");
 

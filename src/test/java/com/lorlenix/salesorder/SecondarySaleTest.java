@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +57,8 @@ public class SecondarySaleTest {
         ListView list = picker.findViewById(android.R.id.list);
         if (list.getCount() == 0) {
             picker.findViewById(R.id.btnreload).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Host.waitFor(() -> ShadowDialog.getLatestDialog() != loading);
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Host.idle();
             picker = Host.shown(SecItemList.class);
@@ -81,7 +86,9 @@ public class SecondarySaleTest {
         return out.toString().trim();
     }
 
+    /** On a French phone: the web clock's English date header still gives the picker its range. */
     @Test
+    @Config(qualifiers = "fr")
     public void uploadsASaleWithTheClocksDateItemsAndPosition() throws Exception {
         host = new Host("352000000000002");
         host.server.startClock(443, "target/keys/webclock.p12", "changeit");
@@ -119,6 +126,31 @@ public class SecondarySaleTest {
         sale.findViewById(R.id.btn_upload).performClick();
         assertEquals("Please Select a date an then try again", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.server.kept("SecSale").size());
+    }
+
+    @Test
+    public void calendarWithoutTheWebClockShowsTheMessage() throws Exception {
+        SecondarySale sale = newSale();
+        sale.findViewById(R.id.imgCalender).performClick();
+        assertEquals("Please trun on Internet then Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first reload shows its progress while the items load; a second one that cannot reach the server keeps them. */
+    @Test
+    public void reloadShowsItsProgressAndAFailedOneKeepsTheItems() throws Exception {
+        SecItemList picker = (SecItemList) Host.tap(newSale(), R.id.btn_view);
+        picker.findViewById(R.id.btnreload).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != loading);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        SecItemList loaded = Host.shown(SecItemList.class);
+        assertEquals(4, ((ListView) loaded.findViewById(android.R.id.list)).getCount());
+        MainActivity.ssUrl = "http://127.0.0.1:1";
+        loaded.findViewById(R.id.btnreload).performClick();
+        Host.waitFor(() -> Host.shown(SecItemList.class) != loaded);
+        assertEquals(4, ((ListView) Host.shown(SecItemList.class).findViewById(android.R.id.list)).getCount());
     }
 
     /** Saves a sale on the phone; the screen then starts again as a new sale. */
