@@ -192,6 +192,8 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
             datasource.open();
             List<MasterTableModel> values = datasource.GetSingle();
             masterTableList.addAll(values);
+            // Closed here, as getDetail puts its own data source in this field.
+            datasource.close();
             // Each master record is uploaded in its own request. Its Remarks, Cell and Customer
             // are kept in fields because getDetails reads them from there. MasterID is overwritten
             // on every pass, so getDetail must finish before the next iteration.
@@ -210,6 +212,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
             // The activity always restarts, even after a failed record, so the list then shows
             // only what is still stored.
             datasource.close();
+            progressDialog.dismiss();
             finish();
             startActivity(getIntent());
 
@@ -257,7 +260,8 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
                 Msg = Obj.SaveOfflineSecSale("SaveSecSaleOrder", TDate, EmpId, MobIEMI, AttLocationId,
                         LocationCor, DtlId, Remarks, Customer, Cell, details);
             } catch (Exception ec) {
-                // Msg still holds the previous reply here, or null if no upload has returned yet.
+                // Msg takes this upload's error, so an earlier master's reply does not decide below.
+                Msg = ec.toString();
                 Toast.makeText(OfflineSecSaleList.this, Msg, Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
 
@@ -311,6 +315,8 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
             Msg = Obj.SaveOfflineSecSale("SaveSecSaleOrder", TDate, EmpId, MobIEMI, AttLocationId,
                     LocationCor, DtlId, Remarks, Customer, Cell, details);
         } catch (Exception es) {
+            // Msg takes this upload's error, as no reply came back from it.
+            Msg = es.toString();
             Toast.makeText(OfflineSecSaleList.this, Msg, Toast.LENGTH_LONG).show();
             progressDialog.dismiss();
 
