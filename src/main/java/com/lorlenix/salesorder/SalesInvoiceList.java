@@ -281,10 +281,7 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                         if(listSize == loop24){
                             loop24 = 0;
                             pDialog.dismiss();
-                            String statusReport = "Success  " + String.valueOf(loopSuccess) + System.getProperty("line.separator")
-                                    + "Failed " + String.valueOf(loopFailed) + System.getProperty("line.separator")
-                                    + "Network Failed " + String.valueOf(loopNetwork);
-                            report.append(statusReport).append(System.getProperty("line.separator"));
+                            appendUploadCounts(report);
 
                             showDialog(SalesInvoiceList.this, report.toString());
                         }
@@ -294,10 +291,7 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                         if(listSize == loop24){
                             loop24 = 0;
                             pDialog.dismiss();
-                            String statusReport = "Success  " + String.valueOf(loopSuccess) + System.getProperty("line.separator")
-                                    + "Failed " + String.valueOf(loopFailed) + System.getProperty("line.separator")
-                                    + "Network Failed " + String.valueOf(loopNetwork);
-                            report.append(statusReport).append(System.getProperty("line.separator"));
+                            appendUploadCounts(report);
                             showDialog(SalesInvoiceList.this, report.toString());
                         }
                     }
@@ -317,14 +311,18 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                 if(listSize == loop24){
                     loop24 = 0;
                     pDialog.dismiss();
-                    String statusReport = "Success  " + String.valueOf(loopSuccess) + System.getProperty("line.separator")
-                            + "Failed " + String.valueOf(loopFailed) + System.getProperty("line.separator")
-                            + "Network Failed " + String.valueOf(loopNetwork);
-                    report.append(statusReport).append(System.getProperty("line.separator"));
+                    appendUploadCounts(report);
                     showDialog(SalesInvoiceList.this, report.toString());
                 }
             }
         });
+    }
+
+    // The batch's report: a line for each outcome that the upload had.
+    private void appendUploadCounts(StringBuilder report) {
+        if (loopSuccess > 0) report.append("Success  " + String.valueOf(loopSuccess)).append(System.getProperty("line.separator"));
+        if (loopFailed > 0) report.append("Failed " + String.valueOf(loopFailed)).append(System.getProperty("line.separator"));
+        if (loopNetwork > 0) report.append("Network Failed " + String.valueOf(loopNetwork)).append(System.getProperty("line.separator"));
     }
 
     public void showDialog(Activity activity, String msg) {

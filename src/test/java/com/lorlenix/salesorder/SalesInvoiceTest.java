@@ -267,10 +267,6 @@ public class SalesInvoiceTest {
         return report.getText().toString().trim();
     }
 
-    private static String counts(int success, int failed, int network) {
-        return String.join(System.lineSeparator(), "Success  " + success, "Failed " + failed, "Network Failed " + network);
-    }
-
     /** Points the app's server address at a server on this machine that answers the uploads with answer. */
     private void answerUploads(HttpHandler answer) throws IOException {
         uploads = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -305,7 +301,7 @@ public class SalesInvoiceTest {
         });
         SalesInvoiceList list = (SalesInvoiceList) Host.drawer(next, R.id.nav_sale_invoice_list);
         list.findViewById(R.id.btn_upload_all_sa).performClick();
-        assertEquals(counts(0, 1, 0), report());
+        assertEquals("Failed 1", report());
         assertEquals(1, stored().size());
     }
 
@@ -345,7 +341,7 @@ public class SalesInvoiceTest {
         Host.waitFor(() -> System.currentTimeMillis() > settled);
         assertTrue(spinner.isShowing());
         answer.countDown();
-        assertEquals(counts(1, 0, 1), report());
+        assertEquals("Success  1\nNetwork Failed 1", report());
     }
 
     @Test
@@ -354,7 +350,7 @@ public class SalesInvoiceTest {
         addLine(pending, "Tea 500g", "1");
         SalesInvoiceList list = (SalesInvoiceList) Host.drawer(pending, R.id.nav_sale_invoice_list);
         list.findViewById(R.id.btn_upload_all_sa).performClick();
-        assertEquals(counts(1, 0, 0), report());
+        assertEquals("Success  1", report());
 
         JsonArray kept = host.server.kept("Invoice");
         assertEquals(1, kept.size());
