@@ -43,7 +43,7 @@ public class ItemList extends Activity {
     public static int RateRevNo = 0;
     Control ObjControl;
     int totalRecordLength;
-    OutputMessages Output;
+    OutputMessages Output = new OutputMessages();
     ArrayList<String> listParty = new ArrayList<String>();
     ArrayList<ItemDO> arraylistss = new ArrayList<ItemDO>();
     ArrayList<ItemDO> arraylist = new ArrayList<ItemDO>();

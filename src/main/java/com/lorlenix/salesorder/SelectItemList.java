@@ -108,11 +108,12 @@ public class SelectItemList extends AppCompatActivity implements SelectItemsAdap
 
             itemModelList = datasource.GetItems();
 
-            // If loading fails, the list stays empty. The data source is closed in every case.
+            // If loading fails, the list stays empty and a message says so. The data source is
+            // closed in every case.
             itemArrayList.addAll(itemModelList);
 
         } catch (Exception ex) {
-
+            new OutputMessages().displayExceptionMessageLong("Problem while loading items on mobile", this);
         } finally {
             datasource.close();
         }
@@ -132,7 +133,7 @@ public class SelectItemList extends AppCompatActivity implements SelectItemsAdap
             itemArrayList.addAll(itemModelList);
 
         } catch (Exception ex) {
-
+            new OutputMessages().displayExceptionMessageLong("Problem while loading items on mobile", this);
         } finally {
             datasource.close();
         }

@@ -65,12 +65,17 @@ public class SelectItemsAdapter extends RecyclerView.Adapter<SelectItemsAdapter.
         holder.PendingQty = mData.get(position).getPendingQty();
         holder.Image = mData.get(position).getImage();
         // An Image value of "0" marks an item without a picture. Any other value is decoded as
-        // Base64 image bytes.
+        // Base64 image bytes; a value that is not Base64, or bytes that are no picture, show no
+        // picture either.
         if(!holder.Image.equals("0")) {
-            byte[] b2 = Base64.decode(holder.Image, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(b2, 0, b2.length);
+            Bitmap bitmap = null;
+            try {
+                byte[] b2 = Base64.decode(holder.Image, Base64.DEFAULT);
+                bitmap = BitmapFactory.decodeByteArray(b2, 0, b2.length);
+            } catch (IllegalArgumentException ex) {
+            }
             // Scaling to the bitmap's own width and height keeps its size.
-            Bitmap b1=Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+            Bitmap b1=bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             holder.imgItem.setImageBitmap(b1);
         }
         else
