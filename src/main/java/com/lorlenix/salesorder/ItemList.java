@@ -74,6 +74,8 @@ public class ItemList extends Activity {
                 public void onClick(View v) {
                     PROCESSDIALOG = new ProgressDialog(ItemList.this);
                     PROCESSDIALOG.setMessage("Please wait...");
+                    // Not cancelable: the screen waits for the download that UpdateItem starts.
+                    PROCESSDIALOG.setCancelable(false);
                     PROCESSDIALOG.show();
                     UpdateItem();
                 }
@@ -166,6 +168,7 @@ public class ItemList extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         PROCESSDIALOG = new ProgressDialog(ItemList.this);
                         PROCESSDIALOG.setMessage("Please wait...");
+                        PROCESSDIALOG.setCancelable(false);
                         PROCESSDIALOG.show();
                         UpdateItem();
                     }
@@ -173,15 +176,20 @@ public class ItemList extends Activity {
     }
 
     private void UpdateItem() {
-        getData();
+        // Called on the UI thread once PROCESSDIALOG shows: the server calls run on their own
+        // thread, and the messages and the restart go back to the UI thread.
+        new Thread(new Runnable() {
+            public void run() {
+        // A reply that does not parse whole is not saved over the stored rate list.
+        if (!getData()) return;
 
         try {
-            datasource = new Operations(this);
+            datasource = new Operations(ItemList.this);
             datasource.open();
 
             String FunRes = datasource.AddItems(arraylistss);
             if (FunRes.contains("Successfully")) {
-                SharedPreferences rateListPref = PreferenceManager.getDefaultSharedPreferences(this);
+                SharedPreferences rateListPref = PreferenceManager.getDefaultSharedPreferences(ItemList.this);
                 SharedPreferences.Editor rateListPrefEditor = rateListPref.edit();
 
                 rateListPrefEditor.putString("RateListNo", ListNo);
@@ -189,12 +197,14 @@ public class ItemList extends Activity {
 
                 GetRevNo();
 
-                SharedPreferences rateListRevNoPref = PreferenceManager.getDefaultSharedPreferences(this);
+                SharedPreferences rateListRevNoPref = PreferenceManager.getDefaultSharedPreferences(ItemList.this);
                 SharedPreferences.Editor rateListRevNoPrefEditor = rateListRevNoPref.edit();
 
                 rateListRevNoPrefEditor.putString("RateListRevNo", NewReNo);
                 rateListRevNoPrefEditor.commit();
 
+                runOnUiThread(new Runnable() {
+                    public void run() {
                 new AlertDialog.Builder(ItemList.this)
 
                         .setIcon(R.drawable.messages)
@@ -209,19 +219,34 @@ public class ItemList extends Activity {
                                 recreate();
                             }
                         }).show();
+                    }
+                });
             } else {
+                runOnUiThread(new Runnable() {
+                    public void run() {
                 recreate();
+                    }
+                });
             }
         } catch (Exception ex) {
-            Output.displayExceptionMessage("Problem while saving record on mobile", this);
+            runOnUiThread(new Runnable() {
+                public void run() {
+            Output.displayExceptionMessage("Problem while saving record on mobile", ItemList.this);
+                }
+            });
         } finally {
             datasource.close();
         }
+            }
+        }).start();
     }
 
-    public void getData() {
+    /** Returns false, with a message, when the call or a record fails, so that nothing is saved. */
+    public boolean getData() {
         try {
             interNet = isNetworkAvailable();
+            // Records of an earlier reply that was not saved are dropped.
+            arraylistss.clear();
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             String ImeiNo = MainActivity.IEMI;
@@ -255,9 +280,16 @@ public class ItemList extends Activity {
             } else {
                 PROCESSDIALOG.dismiss();
             }
+            return true;
 
         } catch (Exception ex) {
             PROCESSDIALOG.dismiss();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Output.displayExceptionMessage("Problem while getting records from server", ItemList.this);
+                }
+            });
+            return false;
         }
     }
 

@@ -117,12 +117,16 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
         // "0" is sent when no rate list number has been stored.
         String RateListNo  = sharedPref.getString("RateListNo", "0");
         final String IEMINo = MainActivity.IEMI;
-        // The upload runs on the main thread
+        // The progress dialog is built here, on the UI thread; the upload runs on its own thread
+        // and hands its messages back to the UI thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         final ConnectorDatabase Obj = new ConnectorDatabase(this);
-        String Msg;
         ShowProgressBar("Uploading Data","Uploading Sale Order.\nPlease wait...");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+        String Msg;
         Msg=Obj.SaveOfflineSaleOrder(details,"SaveSaleOrder", IEMINo, PartyCode, RateListNo, SaleOrderId, Remarkss,OrderCode,OrderDate);
         final String Msg2;
         Msg2 = Msg;
@@ -150,10 +154,10 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
                                 }
                             });
                     alertDialog2.show();
+                    // This toast is shown as well as the dialog.
+                    Output.displayExceptionMessageLong(Msg2, getApplicationContext());
                 }
             });
-            // This toast is shown as well as the dialog.
-            Output.displayExceptionMessageLong(Msg2, getApplicationContext());
 
         }
         else
@@ -166,6 +170,8 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
                 }
             });
         }
+            }
+        }).start();
     }
     /**
      * Not cancelable, so only the code can dismiss it once the upload returns.

@@ -531,7 +531,8 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             String price=String.valueOf(amount.getText());
                                             // Qtyss is the quantity captured when addRow built
                                             // this row, not the text currently shown in the row.
-                                            float discount=(float)((float)Math.round(Double.parseDouble(amte)-Double.parseDouble(newrate))*Qtyss);
+                                            // The discount is rounded as addRow added it.
+                                            float discount=Math.round(Double.parseDouble(amte)*Qtyss)-Math.round(Double.parseDouble(newrate)*Qtyss);
                                             Double amts = Double.parseDouble(price);
                                             Double Amout = Double.parseDouble(amte);
                                             Double qtys = Double.parseDouble(qtyt);
@@ -592,7 +593,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             String price=String.valueOf(amount.getText());
                                             String qtys=String.valueOf(qty.getText());
 
-                                            float discount=(float)((float)Math.round(Double.parseDouble(amte)-Double.parseDouble(newrate))*Qtyss);
+                                            float discount=Math.round(Double.parseDouble(amte)*Qtyss)-Math.round(Double.parseDouble(newrate)*Qtyss);
                                             Double amts = Double.parseDouble(price);
                                             Double Amout = Double.parseDouble(amte);
                                             Double qtyd = Double.parseDouble(qtys);
@@ -1023,9 +1024,9 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                                ClearData();
                                             }
                                         }).show();
+                                Output.displayExceptionMessageLong(Msg, SaleOrder.this.getApplicationContext());
                             }
                         });
-                        Output.displayExceptionMessageLong(Msg, SaleOrder.this.getApplicationContext());
                     }
 
                     else{
@@ -1038,8 +1039,13 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
                     }
 
-                } catch (Exception ex) {
+                } catch (final Exception ex) {
                     ProgressDlg.dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Output.displayExceptionMessageLong("Error : " + ex.getMessage(), SaleOrder.this.getApplicationContext());
+                        }});
                 }
             }
         });

@@ -42,7 +42,7 @@ import java.util.StringTokenizer;
 public class SavedSaleOrderList extends BaseActivity implements View.OnClickListener{
 	
 	Control ObjControl;
-	OutputMessages Output;
+	OutputMessages Output = new OutputMessages();
 	String StrResult;
 	boolean interNet;
 	ProgressDialog PROCESSDIALOG;
@@ -98,10 +98,6 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 		     		// arraylist is initialized where it is declared, so it already exists when
 		     		// onCreate fills it.
 		     		arraylist.addAll(SORDlist);
-		      	  // Pass results to ListViewAdapter Class
-		     		adapter = new SaleOrderListViewAdapter(this,arraylist);		
-		  	      // Binds the Adapter to the ListView
-		  	      list.setAdapter(adapter);
 		         }
 		     	catch(Exception ex)
 		     	{
@@ -111,6 +107,11 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 		 		{
 		 			datasource.close();
 		 		}
+		      	  // Pass results to ListViewAdapter Class; set even when loading failed, so the
+		      	  // search filters an empty list.
+		     		adapter = new SaleOrderListViewAdapter(this,arraylist);		
+		  	      // Binds the Adapter to the ListView
+		  	      list.setAdapter(adapter);
 		        
 		      editsearch = (EditText) findViewById(R.id.search);
 		      // Capture Text in EditText
@@ -204,57 +205,80 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
          }	
 	}
 	
-	private void UpdateParty(String strDate)
+	private void UpdateParty(final String strDate)
 	{
 				
 		PROCESSDIALOG = new ProgressDialog(this);
 		PROCESSDIALOG.setMessage("Please wait...");
+		PROCESSDIALOG.setCancelable(false);
 		PROCESSDIALOG.show();
-		getData(strDate);			
+		// The progress dialog is built here, on the UI thread, and is not cancelable; the download
+		// runs on its own thread, and only a reply that parsed whole is saved and shown, back on
+		// the UI thread.
+		new Thread(new Runnable() {
+		public void run() {
+		if (getData(strDate)) runOnUiThread(new Runnable() {
+		public void run() {
 		try
 		{
-		   datasource = new Operations(this);
+		   datasource = new Operations(SavedSaleOrderList.this);
 		   datasource.open();	
-		   // Saves the records getData collected. arraylistss is never cleared here; the restart
-		   // below gives a fresh instance with an empty list.
+		   // Saves the records getData collected from this reply.
 		   String datasource_string=datasource.AddSaleOrderList(arraylistss);
 		   if (datasource_string.contains("Successfully"))
 		   {
 			   
-			   new AlertDialog.Builder(this)
+			   new AlertDialog.Builder(SavedSaleOrderList.this)
 			    .setIcon(R.drawable.messages)
 			    .setTitle("Success!")
 			    .setMessage("your sale order list has been updated successfully.")
+			    // Only OK closes it, so the screen always restarts with the new records.
+			    .setCancelable(false)
 			    .setPositiveButton("OK",
 			    new DialogInterface.OnClickListener()
 			    {
 			 		 
 			    	@Override		
 			    	public void onClick(DialogInterface dialog, int which) {
+						// Recreating the activity reloads the list from the database, including the new records.
+						finish();
+						startActivity(getIntent());
 			   		}
 			    }).show();
 		   }
-		// Recreating the activity reloads the list from the database, including the new records.
-		finish();
-		startActivity(getIntent());
+		   else
+		   {
+			finish();
+			startActivity(getIntent());
+		   }
 	   }catch(Exception ex)	
 	   {
-		   Output.displayExceptionMessage("Problem while saving record on mobile", this);
+		   Output.displayExceptionMessage("Problem while saving record on mobile", SavedSaleOrderList.this);
 
 	   }
 	   finally
 	   {
 		   datasource.close();
 	   } 
+		}
+		});
+		}
+		}).start();
 	}
 	
-	public void getData(String date) {
+	/**
+	 * Runs on UpdateParty's thread. Returns false, with the error shown, when the call or a record
+	 * fails, so that no partly read list is saved.
+	 */
+	public boolean getData(String date) {
 			 
 	       try {
 
 	     	interNet = isNetworkAvailable(); // true or false
+	     	// Records of an earlier reply that was not saved are dropped.
+	     	arraylistss.clear();
 	     	  		         
-			  // Permitting everything lets the blocking server call below run on the main thread.
+			  // The blocking server call below runs on UpdateParty's thread, not on the main thread.
 			  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	          StrictMode.setThreadPolicy(policy);
 	             
@@ -268,9 +292,8 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 			        	 totalRecordLength=totalRecordLength+1;
 			        	  String next=strArray.nextToken();
 			        	  StringTokenizer tokens=new StringTokenizer(next,",");
-			        	  // A record with fewer than four fields throws here. Records parsed
-			        	  // before it stay in arraylistss, and the error alert shows the raw
-			        	  // server text.
+			        	  // A record with fewer than four fields throws here, and the error alert
+			        	  // shows the raw server text.
 			        	  String MID=tokens.nextToken();
 			        	  String DATE=tokens.nextToken();
 			        	  String STATUS=tokens.nextToken();
@@ -294,11 +317,14 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 			  {
 				  PROCESSDIALOG.dismiss();
 			  }
+			  return true;
 	        }
 		    catch (Exception ex) 
 		    {
 		    	PROCESSDIALOG.dismiss();
-		    	new AlertDialog.Builder(this)
+		    	runOnUiThread(new Runnable() {
+		    	public void run() {
+		    	new AlertDialog.Builder(SavedSaleOrderList.this)
 				.setIcon(R.drawable.errormsg)
 				.setTitle("ERRO!")
 				.setMessage(StrResult)
@@ -310,7 +336,9 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).show();
-		    	
+		    	}
+		    	});
+		    	return false;
 		    }
 	}
 	private boolean isNetworkAvailable() {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,6 +57,19 @@ public class SaleOrderTest {
         Host.idle();
     }
 
+    /** The progress dialog shows while the server call runs on its own thread; then its answer arrives. */
+    private static void answered() {
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Host.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+    }
+
+    /** OK on a dialog whose click calls the server: runs the click alone, then waits for the answer. */
+    private static void okAnswered() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        answered();
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString().trim();
     }
@@ -87,7 +101,7 @@ public class SaleOrderTest {
     /** ItemList (on a phone with no items it offers the update, downloads and restarts), then quantity, new rate and Add. */
     private static void addItem(SaleOrder order, String search, String qty, String newRate) throws Exception {
         if (rows(Host.tap(order, R.id.btnsearchitem)) == 0) {
-            ok();
+            okAnswered();
             ok();
         }
         Host.returnResult(pick(ItemList.class, search), order);
@@ -99,7 +113,7 @@ public class SaleOrderTest {
     /** Uploads and waits for the reply's dialog. */
     private static String upload(SaleOrder order) {
         order.findViewById(R.id.btnsaveorder).performClick();
-        Host.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        answered();
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
@@ -121,6 +135,7 @@ public class SaleOrderTest {
         addItem(order, "soap", "3", "110");
         addItem(order, "tea", "2", "440");
         assertEquals("Sale Order 1003 Saved Successfully", upload(order));
+        assertEquals("Sale Order 1003 Saved Successfully", ShadowToast.getTextOfLatestToast());
         JsonObject sent = keptOrder();
         assertEquals("5002", sent.get("PartyCode").getAsString());
         assertEquals("[" + line("101", "3", "115", "110") + "," + line("104", "2", "440", "440") + "]", sent.get("lines").toString());
@@ -138,17 +153,19 @@ public class SaleOrderTest {
     public void rowsAreEditedAndDeletedAndTheTotalsFollow() throws Exception {
         SaleOrder order = newOrder();
         pickCustomer(order, "ali");
-        addItem(order, "soap", "3", "100");
+        addItem(order, "soap", "3", "99.7");
         addItem(order, "shampoo", "2", "250");
-        addItem(order, "tea", "1", "450");
+        addItem(order, "tea", "2", "449.7");
         answerRow(order, 3, 7);
         answerRow(order, 1, 6);
-        assertEquals("Soap 100g 120 3 100", itemFields(order));
+        assertEquals("Soap 100g 120 3 99.7", itemFields(order));
         ((EditText) order.findViewById(R.id.Qty)).setText("4");
         order.findViewById(R.id.btnAdd).performClick();
-        assertEquals("Product | Quantity | Unit Price | Price | Shampoo 200ml | 2 | 250 | 500.0 | Edit | X | Soap 100g | 4 | 100 | 400.0 | Edit | X",
+        assertEquals("Product | Quantity | Unit Price | Price | Shampoo 200ml | 2 | 250 | 500.0 | Edit | X | Soap 100g | 4 | 99.7 | 399.0 | Edit | X",
                 Host.describe(order.findViewById(R.id.tableCoordinates)).replaceAll(" *\\| *", " | ").trim());
-        assertEquals("900.0 80.0 980.0 6.0", text(order, R.id.lbltotal) + " " + text(order, R.id.lblDics) + " "
+        // Line prices and discounts are rounded per row (soap 3 x 99.7: 299, discount 61), and
+        // Edit and X take off what Add put on.
+        assertEquals("899.0 81.0 980.0 6.0", text(order, R.id.lbltotal) + " " + text(order, R.id.lblDics) + " "
                 + text(order, R.id.total_withdis) + " " + text(order, R.id.totalQuantity));
     }
 
@@ -217,7 +234,7 @@ public class SaleOrderTest {
     public void itemBeforeACustomerOpensTheEmptyPicker() throws Exception {
         SaleOrder order = newOrder();
         Host.tap(order, R.id.btnsearchitem);
-        ok();
+        okAnswered();
         ok();
         ItemList picker = Host.shown(ItemList.class);
         ((EditText) picker.findViewById(R.id.search)).setText("soap");
@@ -227,6 +244,11 @@ public class SaleOrderTest {
 
     private static ListView offlineList(Activity screen) throws Exception {
         return ((OfflineSaleOrder) Host.drawer(screen, R.id.nav_offline)).findViewById(R.id.listView_record);
+    }
+
+    private static void uploadFirstRow(ListView list) {
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_listview_single_upload).performClick();
+        answered();
     }
 
     @Test
@@ -245,8 +267,7 @@ public class SaleOrderTest {
 
         ListView list = offlineList(order);
         assertEquals(2, list.getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_listview_single_upload).performClick();
-        Host.idle();
+        uploadFirstRow(list);
         JsonObject sent = keptOrder();
         assertEquals("5001", sent.get("PartyCode").getAsString());
         assertEquals("[" + line("101", "2", "120", "120") + "," + line("104", "1", "450", "450") + "]", sent.get("lines").toString());
@@ -275,8 +296,7 @@ public class SaleOrderTest {
 
         list = offlineList(draft);
         assertEquals(1, list.getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_listview_single_upload).performClick();
-        Host.idle();
+        uploadFirstRow(list);
         JsonArray kept = host.server.kept("SaleOrder");
         assertEquals(2, kept.size());
         assertEquals("", kept.get(0).getAsJsonObject().get("OrderCode").getAsString());
@@ -289,12 +309,17 @@ public class SaleOrderTest {
         return openPendingOrder(host.startHome());
     }
 
-    private static SaleOrder openPendingOrder(Activity home) throws Exception {
-        Host.tap(home, R.id.saved_order_menu).findViewById(R.id.btnreload).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2025, 0, 15);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Picks 15 January 2025 in the saved orders' date dialog; the download shows its progress dialog until it is answered. */
+    private static void pickDate(Activity savedOrders) {
+        savedOrders.findViewById(R.id.btnreload).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2025, 0, 15);
         Host.idle();
+        okAnswered();
+    }
+
+    private static SaleOrder openPendingOrder(Activity home) throws Exception {
+        pickDate(Host.tap(home, R.id.saved_order_menu));
+        ok();
         ListView list = Host.next().findViewById(android.R.id.list);
         assertEquals(2, list.getCount());
         list.performItemClick(null, 0, 0);
@@ -302,6 +327,20 @@ public class SaleOrderTest {
         assertEquals("Ali Traders", text(order, R.id.txtCustomer));
         assertEquals(3, ((TableLayout) order.findViewById(R.id.tableCoordinates)).getChildCount());
         return order;
+    }
+
+    /** With the server out of reach, the download shows its error and the orders stored before stay. */
+    @Test
+    public void failedDownloadKeepsTheSavedOrders() throws Exception {
+        host = new Host(Host.DEVICE);
+        FlatMenu home = host.startHome();
+        pickDate(Host.tap(home, R.id.saved_order_menu));
+        ok();
+        MainActivity.ssUrl = "http://127.0.0.1:1";
+        pickDate(Host.next());
+        assertEquals("ERRO!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ok();
+        assertEquals(2, rows(Host.tap(home, R.id.saved_order_menu)));
     }
 
     @Test
@@ -336,8 +375,7 @@ public class SaleOrderTest {
         assertEquals("You Have Successfully Save Record Offline", ShadowToast.getTextOfLatestToast());
         ListView list = offlineList(order);
         assertEquals(1, list.getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_listview_single_upload).performClick();
-        Host.idle();
+        uploadFirstRow(list);
         assertEquals("1001", keptOrder().get("MID").getAsString());
     }
 
