@@ -209,7 +209,9 @@ public class PartyList extends Activity
 			datasource=new Operations(PartyList.this);
 			datasource.open();
 			
-			final String result=datasource.AddParty(arraylistss);
+			// An empty list means the download failed or could not be read, so the stored
+			// customers are kept.
+			final String result=arraylistss.size()>0 ? datasource.AddParty(arraylistss) : "";
 			// This runs on the reload's thread: the dialogs and the restart go back to the UI thread.
 			runOnUiThread(new Runnable()
 			{
@@ -279,8 +281,8 @@ public class PartyList extends Activity
 	        
 	        // Rows are split on "~". Each row needs five backtick-separated fields in this order:
 	        // PartyId, Name, CreditLimit, IEMINo, CompanyId. StringTokenizer skips empty fields,
-	        // so a blank value shifts the rest. A short row throws and stops parsing, but the rows
-	        // already added stay in arraylistss.
+	        // so a blank value shifts the rest. A short row throws, and the catch below empties
+	        // arraylistss, so no partial list is saved.
 	        while (CompanyRows.hasMoreTokens()) 
 	        {
 	        	totalRecordLength ++;
@@ -307,6 +309,7 @@ public class PartyList extends Activity
 		}
 		catch (Exception e)
 		{
+			arraylistss.clear();
         }
 
 	}

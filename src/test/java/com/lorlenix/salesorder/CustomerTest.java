@@ -103,6 +103,13 @@ public class CustomerTest {
         picker = Host.shown(PartyList.class);
         String shown = Host.describe(picker.findViewById(android.R.id.list));
         assertTrue(shown, shown.contains("Star Bakery"));
+        MainActivity.ssUrl = "http://127.0.0.1:1";
+        picker.findViewById(R.id.btnreload).performClick();
+        PartyList failed = picker;
+        Host.waitFor(() -> Host.shown(PartyList.class) != failed);
+        shown = Host.describe(Host.shown(PartyList.class).findViewById(android.R.id.list));
+        assertTrue(shown, shown.contains("Star Bakery"));
+        MainActivity.ssUrl = "http://" + host.address();
 
         sync(home);
         assertEquals("Star Bakery", stored("5004").getPartyName());
