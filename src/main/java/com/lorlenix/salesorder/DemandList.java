@@ -152,9 +152,9 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    loop24=loop24+1;
                     // An HTTP error status comes with no body; its reply counts as failed.
                     String requestResponse = response.body() != null ? response.body().string() : "";
+                    loop24=loop24+1;
                     if (requestResponse.contains("successfully")){
                         demandStatus = "Demand uploaded successfully";
                         updateDemandStatus("3", tranNo,demandStatus);
@@ -178,7 +178,9 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    pDialog.dismiss();
+                    // An unreadable body counts as a network failure, which also closes the batch
+                    // when this is its last reply.
+                    onFailure(call, e);
                 }
             }
 
