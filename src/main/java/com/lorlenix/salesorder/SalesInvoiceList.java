@@ -56,11 +56,11 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
     RecyclerView recyclerView ;
     private MasterSaListAdapter.ViewHolder viewHolderSa;
     /**
-     * loop24 counts responses in the current upload batch and goes back to 0 when it reaches the
+     * responseCount counts responses in the current upload batch and goes back to 0 when it reaches the
      * batch size. loopSuccess, loopFailed and loopNetwork keep counting until the report dialog's
      * button clears them.
      */
-    private int listSize , loop24 = 0, loopSuccess = 0 , loopFailed = 0, loopNetwork = 0;
+    private int listSize , responseCount = 0, loopSuccess = 0 , loopFailed = 0, loopNetwork = 0;
     private SQLiteHelper SQLiteHELPER;
 
     @Override
@@ -120,7 +120,7 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                 this.pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // The non-cancelable spinner covers the upload button until the spinner is
                 // dismissed, which keeps one batch's responses from mixing with another's in
-                // loop24.
+                // responseCount.
                 this.pDialog.setCancelable(false);
                 this.pDialog.show();
                 getMasterDetails();
@@ -200,14 +200,14 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
             if (OrderModels.size() > 0) {
                 for (int i = 0; i < OrderModels.size(); i++) {
                     String transNo = OrderModels.get(i).getTransNo();
-                    String custId = OrderModels.get(i).getEmpId();
+                    String empId = OrderModels.get(i).getEmpId();
                     String Date = OrderModels.get(i).getDate();
                     String Dispatch = OrderModels.get(i).getDispatchNo();
                     String Amount = OrderModels.get(i).getInvoiceAmount();
                     String Credit = OrderModels.get(i).getSaCredit();
                     final List<DtlSalesInvoice> detailSa = datasource.GetSaleInvoiceSave(transNo);
 
-                    sendSaleInvoice(transNo, custId, Date, Dispatch, Amount , Credit , detailSa, OrderModels.size(), report);
+                    sendSaleInvoice(transNo, empId, Date, Dispatch, Amount , Credit , detailSa, OrderModels.size(), report);
                 }
 
             } else {
@@ -234,10 +234,9 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String result = null;
                     // An HTTP error status brings no body, so the upload counts as failed.
-                    result = response.body() != null ? response.body().string() : "";
-                    loop24++;
+                    String result = response.body() != null ? response.body().string() : "";
+                    responseCount++;
                     if (result.contains("successfully")) {
                         saStatus = "Sales Invoice uploaded successfully";
                         loopSuccess++;
@@ -276,10 +275,10 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                         // Removes the uploaded invoice from local storage and reloads the list.
                         // The toast it shows is the one the user sees for each successful upload.
                         deleteSa(transNo);
-                        // Only the callback that brings loop24 up to listSize writes the report,
+                        // Only the callback that brings responseCount up to listSize writes the report,
                         // with the running total of each outcome.
-                        if(listSize == loop24){
-                            loop24 = 0;
+                        if(listSize == responseCount){
+                            responseCount = 0;
                             pDialog.dismiss();
                             appendUploadCounts(report);
 
@@ -288,8 +287,8 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                     } else {
                         saStatus = "Sales Invoice uploaded Unsuccessfully";
                         loopFailed++;
-                        if(listSize == loop24){
-                            loop24 = 0;
+                        if(listSize == responseCount){
+                            responseCount = 0;
                             pDialog.dismiss();
                             appendUploadCounts(report);
                             showDialog(SalesInvoiceList.this, report.toString());
@@ -305,11 +304,11 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                loop24++;
+                responseCount++;
                 loopNetwork++;
                 saStatus = "Sales Invoice uploaded Unsuccessfully";
-                if(listSize == loop24){
-                    loop24 = 0;
+                if(listSize == responseCount){
+                    responseCount = 0;
                     pDialog.dismiss();
                     appendUploadCounts(report);
                     showDialog(SalesInvoiceList.this, report.toString());
