@@ -53,7 +53,7 @@ public class SecItemList extends Activity {
 	private String RateListID="";
 	private List<ItemDO> IList = null;
 
-	ArrayList<SecItemDO> arraylistss=new ArrayList<SecItemDO>();
+	ArrayList<SecItemDO> downloadedItems=new ArrayList<SecItemDO>();
 	ArrayList<SecItemDO> arraylist = new ArrayList<SecItemDO>();
 
 
@@ -196,8 +196,8 @@ public class SecItemList extends Activity {
 							datasource.open();
 							// An empty list means the download failed or could not be read, so the
 							// stored items are kept.
-							if (arraylistss.size()>0)
-								result=datasource.AddSecItems(arraylistss);
+							if (downloadedItems.size()>0)
+								result=datasource.AddSecItems(downloadedItems);
 							// Success is detected only by the word "Successfully" in the result text.
 							if (result.contains("Successfully")){  
 								new AlertDialog.Builder(SecItemList.this)
@@ -261,7 +261,7 @@ public class SecItemList extends Activity {
 				totalRecordLength++;
 				// Each record must hold at least four fields: list number, code, title and rate.
 				// If a record is shorter, nextToken throws and the catch below ends parsing and
-				// empties arraylistss, so no partial list is saved.
+				// empties downloadedItems, so no partial list is saved.
 				StringTokenizer st2 = new StringTokenizer(st1.nextToken(), "`");
 				ListNo = st2.nextToken();
 
@@ -271,7 +271,7 @@ public class SecItemList extends Activity {
 
 				SecItemDO secitems =new SecItemDO(DCode,Title,AcRate,ListNo);
 
-				arraylistss.add(secitems);
+				downloadedItems.add(secitems);
 			}
 
 
@@ -293,7 +293,7 @@ public class SecItemList extends Activity {
 
 
 		}catch(Exception e) {
-			arraylistss.clear();
+			downloadedItems.clear();
 			PROCESSDIALOG.dismiss();
 			return;
 		}
@@ -301,10 +301,8 @@ public class SecItemList extends Activity {
 	}
 	private boolean isNetworkAvailable() 
 	{
-		Boolean flag=false;
 		ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-		flag=(connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected());	  
-		return  flag;
+		return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
 	}
 
 
