@@ -52,7 +52,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-        final LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        final LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_offline_sec_sale_list, frameLayout);
         final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         final Menu menu = navigationView.getMenu();
@@ -73,7 +73,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
             case R.id.btn_upload_all:
                 progressDialog = ProgressDialog.show(this, "", "Please wait...");
                 // Uploads every stored master with its details, then restarts the activity.
-                getMaster();
+                uploadAllMasters();
              break;
         }
 
@@ -92,7 +92,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
 
             case R.id.btn_delete:
-                DeleteRecordD(SecSaleId);
+                DeleteRecordAndRestart(SecSaleId);
                 break;
             case R.id.btn_edit:
                 Intent intent = new Intent(OfflineSecSaleList.this, SecondarySale.class);
@@ -138,7 +138,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
      * Handles a user delete. The activity restarts either way to redraw the list. On success the
      * current instance is finished first, so Back does not return to the old list.
      */
-    private void DeleteRecordD(String Ids) {
+    private void DeleteRecordAndRestart(String Ids) {
         try {
             datasource.open();
             StatusMsg = datasource.DelStatusTable(Integer.parseInt(Ids));
@@ -177,7 +177,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void getMaster() {
+    private void uploadAllMasters() {
         MobIEMI = MainActivity.IEMI;
         // AttLocationId, EmpId and DtlId are always sent as "1". GPS position and date are
         // captured once for the whole batch.
@@ -195,13 +195,13 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
             // Closed here, as getDetail puts its own data source in this field.
             datasource.close();
             // Each master record is uploaded in its own request. Its Remarks, Cell and Customer
-            // are kept in fields because getDetails reads them from there. MasterID is overwritten
+            // are kept in fields because uploadDetails reads them from there. MasterID is overwritten
             // on every pass, so getDetail must finish before the next iteration.
-            for (MasterTableModel benModel : values) {
-                MasterID   = benModel.getMasterId();
-                Remarks    = benModel.getRemarks();
-                Cell       = benModel.getCellNo();
-                Customer   = benModel.getCustomer();
+            for (MasterTableModel master : values) {
+                MasterID   = master.getMasterId();
+                Remarks    = master.getRemarks();
+                Cell       = master.getCellNo();
+                Customer   = master.getCustomer();
                 getDetail(Integer.parseInt(MasterID));
             }
 
@@ -227,7 +227,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
             datasource.open();
             List<DetailTableModel> values = datasource.GetDetailT(IDs);
             detailTableList.addAll(values);
-            getDetails(detailTableList);
+            uploadDetails(detailTableList);
 
         } catch (Exception Ex) {
 
@@ -240,16 +240,16 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
      * Turns the current master's detail rows into DetailDo lines and uploads them with that
      * master's header fields. On success it deletes the master by MasterID.
      */
-    private void getDetails(ArrayList<DetailTableModel> value) {
+    private void uploadDetails(ArrayList<DetailTableModel> value) {
 
         try {
             final ArrayList<DetailDo> details = new ArrayList<>();
-            for (DetailTableModel benModel : value) {
-                DetailDo objpid = new DetailDo();
-                objpid.ItemCode = benModel.getDtlCode();
-                objpid.ItemTitle = benModel.getDtlTitle();
-                objpid.QTy = benModel.getQty();
-                details.add(objpid);
+            for (DetailTableModel detail : value) {
+                DetailDo line = new DetailDo();
+                line.ItemCode = detail.getDtlCode();
+                line.ItemTitle = detail.getDtlTitle();
+                line.QTy = detail.getQty();
+                details.add(line);
             }
 
             try {
@@ -295,7 +295,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
         TimeDate();
         final ArrayList<DetailDo> details = new ArrayList<DetailDo>();
         for (GetOfflineSecSaleModel record : secSalesList) {
-            DetailDo objpid = new DetailDo();
+            DetailDo line = new DetailDo();
             DtlCode = record.getDtlCode();
             Qty     = record.getQty();
             Remarks = record.getRemarks();
@@ -303,10 +303,10 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
             Customer = record.getCustomer();
             DtlTitle = record.getDtlTitle();
             SecSaleId =record.getSecId();
-            objpid.ItemCode = DtlCode;
-            objpid.ItemTitle = DtlTitle;
-            objpid.QTy = Qty;
-            details.add(objpid);
+            line.ItemCode = DtlCode;
+            line.ItemTitle = DtlTitle;
+            line.QTy = Qty;
+            details.add(line);
         }
         try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -335,10 +335,8 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
     public void TimeDate() {
         // Month-day-year, two-digit month and day and four-digit year, in the device's default
         // locale and time zone.
-        String DateFormat = "MM-dd-yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(DateFormat);
-        String date = sdf.format(new Date());
-        TDate = date;
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
+        TDate = sdf.format(new Date());
     }
 
     private void uploadSingleRecord(String SecSaleID,String DtlCode, String DtlTitle,String Qty,String Remarks,String Customer,String Cell) {
