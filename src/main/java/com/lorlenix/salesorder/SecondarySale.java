@@ -183,10 +183,10 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
             }
 
             // TDate is in MM-dd-yyyy form, so index 0 is the month, 1 the day and 2 the year.
-            String[] strDtatTime = TDate.split("-");
-            final String month = strDtatTime[0];
-            final String day = strDtatTime[1];
-            final int year = Integer.parseInt(strDtatTime[2]);
+            String[] dateParts = TDate.split("-");
+            final String month = dateParts[0];
+            final String day = dateParts[1];
+            final int year = Integer.parseInt(dateParts[2]);
             Calendar newCalendarAbleToSelect = Calendar.getInstance();
             Calendar newCalendar = Calendar.getInstance();
 
@@ -202,7 +202,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
             newCalendarAbleToSelect.set(Calendar.DAY_OF_MONTH, Fday - 2);
             newCalendarAbleToSelect.set(Calendar.MONTH, Fmonth);
             newCalendarAbleToSelect.set(Calendar.YEAR, year);
-            Calendar newDate = Calendar.getInstance();
 
             fromDatePickerDialog = new DatePickerDialog(SecondarySale.this, new DatePickerDialog.OnDateSetListener() {
 
@@ -268,7 +267,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 Customer = edCustomer.getText().toString();
                 Cell = edCellNo.getText().toString();
 
-                clientTbl("0", DtlTitle, Qty, DtlCode);
+                addTableRow("0", DtlTitle, Qty, DtlCode);
                 Output.displayExceptionMessageLong("You Have Successfully Added Item", getApplicationContext());
 
                 edItem.setText("");
@@ -288,7 +287,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
 
     }
     ///////////////////////////  Codes for Creating Tables ///////////////////////////////
-    private void clientTbl(String sDtl, String sTitle, String sQty,final String Code) {
+    private void addTableRow(String sDtl, String sTitle, String sQty,final String Code) {
         TableRow tbrow = new TableRow(this);
 
         final TextView t1 = new TextView(this);
@@ -391,7 +390,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
 
         stk.addView(tbrow);
 
-    }///////////////////////// End clientTbl() ///////////////////////////////////////
+    }///////////////////////// End addTableRow() ///////////////////////////////////////
 
     /**
      * Saves the order offline. The master is written first, and detail rows are written only if
@@ -436,7 +435,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 String TDtl = ((TextView) row.getChildAt(0)).getText().toString();
                 String TItem = ((TextView) row.getChildAt(1)).getText().toString();
                 TextView cQty = ((TextView) row.getChildAt(2));
-                final Button btnDel = ((Button) row.getChildAt(3));
                 String TQty = cQty.getText().toString();
                 final String TCode = ((TextView) row.getChildAt(4)).getText().toString();
                 DetailTableModel orderModel = new DetailTableModel(TDtl, TCode, TItem, TQty);
@@ -504,24 +502,24 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 edCustomer.setText(Customer);
                 edCellNo.setText(Cell);
 
-                clientTbl(Id, DtlTitle, Qty, DtlCode);
+                addTableRow(Id, DtlTitle, Qty, DtlCode);
 
                 cursor.moveToNext();
             }
         } else {
-            Cursor Mcursor1 = SQLITEHELPER.getMasterByID(Integer.parseInt(SecId));
+            Cursor masterCursor = SQLITEHELPER.getMasterByID(Integer.parseInt(SecId));
 
-            Mcursor1.moveToFirst();
-            while (!Mcursor1.isAfterLast()) {
-                Remarks = Mcursor1.getString(Mcursor1.getColumnIndex("Remarks"));
-                Customer = Mcursor1.getString(Mcursor1.getColumnIndex("Customer"));
-                Cell = Mcursor1.getString(Mcursor1.getColumnIndex("Cell"));
+            masterCursor.moveToFirst();
+            while (!masterCursor.isAfterLast()) {
+                Remarks = masterCursor.getString(masterCursor.getColumnIndex("Remarks"));
+                Customer = masterCursor.getString(masterCursor.getColumnIndex("Customer"));
+                Cell = masterCursor.getString(masterCursor.getColumnIndex("Cell"));
 
                 edRemarks.setText(Remarks);
                 edCustomer.setText(Customer);
                 edCellNo.setText(Cell);
 
-                Mcursor1.moveToNext();
+                masterCursor.moveToNext();
             }
         }
 
@@ -542,7 +540,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 // to 1.
                 DtlCode = data.getStringExtra("DtlCode");
                 String Title = data.getStringExtra("Title");
-                String RegNo = data.getStringExtra("AcRate");
                 edItem.setText(Title);
                 edQty.setText("1");
             }
@@ -578,7 +575,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                     DetailDo Detail = new DetailDo();
                     Detail.ItemTitle = ((TextView) row.getChildAt(1)).getText().toString();
                     TextView cQty = ((TextView) row.getChildAt(2));
-                    final Button btnDel = ((Button) row.getChildAt(3));
 
                     Detail.QTy = cQty.getText().toString();
                     Detail.ItemCode = ((TextView) row.getChildAt(4)).getText().toString();
@@ -689,8 +685,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
      */
     public void TimeDate()
     {
-        SimpleDateFormat date = new SimpleDateFormat("MM-dd-yyyy");
-
         Date d = new Date();
         SimpleDateFormat dateTime = new SimpleDateFormat("yymmddHHmmss");
 
