@@ -337,8 +337,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmssSSS");
         Date date = new Date();
-        String date1 = sdf.format(date);
-        TransNo = date1+EmpID;
+        TransNo = sdf.format(date)+EmpID;
         tvTransNo.setText(TransNo);
 
 
@@ -533,8 +532,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        String datetime = sdf.format(date);
-        tvSelectDate.setText(datetime);
+        tvSelectDate.setText(sdf.format(date));
     }
     private void selectDate()
     {
@@ -1252,8 +1250,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                     try {
                         JSONObject jsonObject = new JSONObject(responseBody);
                         String value = jsonObject.optString("items");
-                        String status = value;
-                        JSONArray array = new JSONArray(status);
+                        JSONArray array = new JSONArray(value);
                         for (int i=0;i<array.length();i++)
                         {
                             JSONObject item=array.optJSONObject(i);
@@ -1612,8 +1609,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
     }
     public String TimeDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = sdf.format(new Date());
-        return strDate;
+        return sdf.format(new Date());
     }
     /**
      * The result comes from the current time; the date argument does not affect it. DAY_OF_WEEK
@@ -1901,7 +1897,6 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
      * picker, the barcode lookup or an earlier call is used.
      */
     private ValidModel checkRemQtyDis(String id,String itemId,String type) {
-        ValidModel validModel;
         String msg="";
         String IsValid="1";
         Cursor crPen=SQLiteHELPER.getPendingBalance(DispatchNo,itemId);
@@ -1917,8 +1912,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         {
             Cursor cr=SQLiteHELPER.CheckSAType(Integer.parseInt(id),DispatchNo,itemId);
             cr.moveToFirst();
-            String type2=cr.getString(0);
-            type=type2;
+            type=cr.getString(0);
         }
 
         // Type "-1" lines are always valid with an empty message.
@@ -1956,8 +1950,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             crDis.close();
 
         }
-        validModel=new ValidModel(IsValid,msg);
-        return validModel;
+        return new ValidModel(IsValid,msg);
     }
     /**
      * Validates only the first dispatch row and keeps a balance record. An existing balance that
@@ -1965,7 +1958,6 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
      * balance leaves the line invalid. Quantities must be integer strings for parseInt.
      */
     private ValidModel checkRemQty(String id, String itemId) {
-        ValidModel validModel;
         String msg="";
         String IsValid="0";
         Cursor cr=SQLiteHELPER.CheckSAType(Integer.parseInt(id),DispatchNo,itemId);
@@ -2030,8 +2022,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             crDis.close();
 
         }
-        validModel=new ValidModel(IsValid,msg);
-        return validModel;
+        return new ValidModel(IsValid,msg);
     }
 
 
