@@ -565,8 +565,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         try {
             datasource = new SaveOfflineOrderOperation(this);
             datasource.open();
-            String calert=datasource.UpdateInvoiceAmountStatus(rec,status,TransNo);
-            if (calert.contains("Successfully"))
+            String result=datasource.UpdateInvoiceAmountStatus(rec,status,TransNo);
+            if (result.contains("Successfully"))
             {
                 finish();
                 Intent intent1 = getIntent();
@@ -612,10 +612,10 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         datasource.open();
 
         int p=Integer.parseInt(master);
-        String calert=datasource.AddSaMasterTable(masterSaModelArrayList,p,TransNo);
+        String result=datasource.AddSaMasterTable(masterSaModelArrayList,p,TransNo);
         // Closed here, as addDetail puts its own data source in this field.
         datasource.close();
-        if (calert.contains("Successfully"))
+        if (result.contains("Successfully"))
         {
 
             // Later lines of the same invoice pass 1, so AddSaMasterTable is told the master row
@@ -670,15 +670,15 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             datasource = new SaveOfflineOrderOperation(this);
             datasource.open();
 
-            SalesInvoiceModel salesInventory = new SalesInvoiceModel("0",TransNo2,customerID,customerName,itemID,itemName,
+            SalesInvoiceModel line = new SalesInvoiceModel("0",TransNo2,customerID,customerName,itemID,itemName,
                     warrantyID,warrantyTitle,warrantyFlag,DispatchNoId,DispatchNo,Qty,rate,"0",amountValue,
                     "0","0","0","0","0","0","0","0","0","","0",RateListId,Ldid);
-            salesInvoiceModelArrayList.add(salesInventory);
+            salesInvoiceModelArrayList.add(line);
 
             // detail is "0" for a new invoice and "1" for a reopened one.
             int p=Integer.parseInt(detail);
-            String calert=datasource.AddSaleInvoiceTable(salesInvoiceModelArrayList,p,TransNo,amountValue);
-            if (calert.contains("Successfully"))
+            String result=datasource.AddSaleInvoiceTable(salesInvoiceModelArrayList,p,TransNo,amountValue);
+            if (result.contains("Successfully"))
             {
 
                 ValidModel valids;
@@ -845,8 +845,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
         try { datasource = new SaveOfflineOrderOperation(this);
             datasource.open();
-            String calert=datasource.deleteSaSingleRow(Integer.parseInt(id));
-            if (calert.contains("Successfully"))
+            String result=datasource.deleteSaSingleRow(Integer.parseInt(id));
+            if (result.contains("Successfully"))
             {
                 setSaleInvoiceList();
                 getTotalAmount();
@@ -888,8 +888,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             datasource.open();
 
 
-            List<WarrantyModel> values6 = datasource.GetSaleType();
-            warrantyModelList.addAll(values6);
+            List<WarrantyModel> values = datasource.GetSaleType();
+            warrantyModelList.addAll(values);
             if(warrantyModelList.size()>0)
                 getTypeList();
 
@@ -908,13 +908,13 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             datasource.open();
 
 
-            List<CustomerModel> values6 = datasource.GetUserCustomer();
+            List<CustomerModel> values = datasource.GetUserCustomer();
 
 
             // The placeholder at index 0 carries "000", which the Add button treats as no
             // customer.
             customerModelsList.add(new CustomerModel("000","Select Customer","00000","0.0,0.0","0","0"));
-            customerModelsList.addAll(values6);
+            customerModelsList.addAll(values);
             if(customerModelsList.size()>0)
                 getCustomers();
 
@@ -949,15 +949,14 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             public void onItemSelected(AdapterView<?> adapter, View v, int position, long id)
             {
 
-                CustomerModel selectedCountry = (CustomerModel) adapter.getSelectedItem();
-                String CustomerID = selectedCountry.getPartyId();
-                customerID=CustomerID;
-                customerName=selectedCountry.getPartyName();
-                CustomerCur=selectedCountry.getPartyCoordinates();
+                CustomerModel selectedCustomer = (CustomerModel) adapter.getSelectedItem();
+                customerID=selectedCustomer.getPartyId();
+                customerName=selectedCustomer.getPartyName();
+                CustomerCur=selectedCustomer.getPartyCoordinates();
                 // The credit flag and rate list follow the chosen customer. RateListId feeds every
                 // later getRateByItem lookup.
-                Credit=selectedCountry.getIsCredit();
-                RateListId=selectedCountry.getRateListId();
+                Credit=selectedCustomer.getIsCredit();
+                RateListId=selectedCustomer.getRateListId();
                 // The change callback writes the flag only once the master row exists. Before
                 // that, Credit is used when the master row is created.
                 if (Credit.equals("1"))
@@ -988,11 +987,11 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             datasource.open();
 
 
-            List<DispatchModel> values6 = datasource.GetDispatch();
+            List<DispatchModel> values = datasource.GetDispatch();
             // The placeholder "000" is what the item picker and barcode lookup treat as no
             // dispatch.
             dispatchArrayList.add(new DispatchModel("000","Select Dispatch","00","00","00"));
-            dispatchArrayList.addAll(values6);
+            dispatchArrayList.addAll(values);
             if(dispatchArrayList.size()>0)
                 getDispatch();
 
@@ -1024,9 +1023,9 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             public void onItemSelected(AdapterView<?> adapter, View v, int position, long id)
             {
 
-                DispatchModel selectedCountry = (DispatchModel) adapter.getSelectedItem();
-                DispatchNo = selectedCountry.getDispatchNo();
-                DispatchNoId=selectedCountry.getDispatchNoID();
+                DispatchModel selectedDispatch = (DispatchModel) adapter.getSelectedItem();
+                DispatchNo = selectedDispatch.getDispatchNo();
+                DispatchNoId=selectedDispatch.getDispatchNoID();
                 getDispatchItemList(DispatchNoId);
             }
 
@@ -1047,9 +1046,9 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             datasource.open();
 
 
-            List<DispatchModel> values6 = datasource.GetDispatchItem(dispatchNo);
+            List<DispatchModel> values = datasource.GetDispatchItem(dispatchNo);
 
-            dispatchArrayListItems.addAll(values6);
+            dispatchArrayListItems.addAll(values);
 
         }
         catch (Exception ex)
@@ -1078,11 +1077,10 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v, int position, long id)
             {
-                WarrantyModel selectedCountry = (WarrantyModel) adapter.getSelectedItem();
-                String customerID = selectedCountry.getId();
-                warrantyID=customerID;
-                warrantyTitle=selectedCountry.getTitle();
-                warrantyFlag=selectedCountry.getFlag();
+                WarrantyModel selectedType = (WarrantyModel) adapter.getSelectedItem();
+                warrantyID=selectedType.getId();
+                warrantyTitle=selectedType.getTitle();
+                warrantyFlag=selectedType.getFlag();
 
             }
 
@@ -1148,12 +1146,12 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             datasource = new SaveOfflineOrderOperation(this);
             datasource.open();
 
-            List<ItemModel> values6 = null;
+            List<ItemModel> values = null;
             if (!warrantyFlag.equals("-1"))
             {
                 if (!DispatchNoId.equals("000"))
                 {
-                     values6 = datasource.GetItemBybarCode(barcodeType,DispatchNo);
+                     values = datasource.GetItemBybarCode(barcodeType,DispatchNo);
                 }
                 else
                 {
@@ -1162,18 +1160,18 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             }
             else
             {
-                 values6 = datasource.GetItemBybarCode(barcodeType);
+                 values = datasource.GetItemBybarCode(barcodeType);
             }
 
-            if (values6.size()>0)
+            if (values.size()>0)
             {
 
-                 itemID= values6.get(0).getItemID();
-                 itemName=values6.get(0).getItemName();
-                 PendingQty=values6.get(0).getPendingQty();
+                 itemID= values.get(0).getItemID();
+                 itemName=values.get(0).getItemName();
+                 PendingQty=values.get(0).getPendingQty();
                 if (!warrantyFlag.equals("-1"))
                 {
-                    Ldid=values6.get(0).getLDid();
+                    Ldid=values.get(0).getLDid();
                 }
                 else
                 {
@@ -1233,20 +1231,20 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
      * Sends the invoice lines for server-side rate checking. The response body is re-serialised
      * with Gson and read with org.json, and its "items" value must itself be a JSON array string.
      */
-    private void getRateUpdate(List<ClsDetailData> data1)
+    private void getRateUpdate(List<ClsDetailData> lines)
     {
         salesInvoiceModelArrayListUp.clear();
         String date=tvSelectDate.getText().toString();
-        final ClsCheckRateMaster itemRequestMain = new ClsCheckRateMaster(customerID,date,DispatchNo,IEMI,data1);
+        final ClsCheckRateMaster itemRequestMain = new ClsCheckRateMaster(customerID,date,DispatchNo,IEMI,lines);
         Call call = restService.getService().sendForRate(itemRequestMain);
         call.enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, Response response2) {
+            public void onResponse(Call call, Response response) {
 
-                if(response2.body()!=null)
+                if(response.body()!=null)
                 {
-                    Log.e("TAG", "response 33: "+ new Gson().toJson(response2.body()));
-                    String responseBody=new Gson().toJson(response2.body());
+                    Log.e("TAG", "response 33: "+ new Gson().toJson(response.body()));
+                    String responseBody=new Gson().toJson(response.body());
                     try {
                         JSONObject jsonObject = new JSONObject(responseBody);
                         String value = jsonObject.optString("items");
@@ -1260,9 +1258,9 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                                 String ItemId = item.optString("itemId");
                                 String Qty = item.optString("Qty");
                                 String Rate = item.optString("Rate");
-                                // MRP and InvDiscountValue both read "DiscountValue". Example:
+                                // DiscountValue and InvDiscountValue both read "DiscountValue". Example:
                                 // Rate 50, Qty 4 and DiscountValue 20 give a NetValue of 180.0.
-                                String MRP = item.optString("DiscountValue");
+                                String DiscountValue = item.optString("DiscountValue");
                                 String InvDiscountRate = item.optString("DiscountRate");
                                 String InvDiscountValue = item.optString("DiscountValue");
                                 String ItemDiscountRate = item.optString("ItemDiscountRate");
@@ -1292,7 +1290,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                                  String RateListId = item.optString("RateListNo");
                                 String Ldid = item.optString("LDid");
 
-                                String NetValue = Float.toString(Float.parseFloat(Rate)*Float.parseFloat(Qty)-Float.parseFloat(MRP));
+                                String NetValue = Float.toString(Float.parseFloat(Rate)*Float.parseFloat(Qty)-Float.parseFloat(DiscountValue));
 
 
                                 Cursor cr=SQLiteHELPER.CheckSAType(Integer.parseInt(SaleInvDetId),DispatchNo,ItemId);
@@ -1335,7 +1333,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                                 }
 
                                 SalesInvoiceModel successModel = new SalesInvoiceModel(SaleInvDetId,ItemId,Rate
-                                        ,MRP,NetValue,InvDiscountValue,ItemDiscountRate,
+                                        ,DiscountValue,NetValue,InvDiscountValue,ItemDiscountRate,
                                         ItemDiscountValue,InvDisRate,InvDisValue,ItemDiscountId,InvDetDiscountId, Stock, RemDispatchQty,
                                         InvoiceStatus, IsValid,RateListId,Ldid);
 
@@ -1346,8 +1344,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                             datasource = new SaveOfflineOrderOperation(SalesInvoice.this);
                             datasource.open();
 
-                            String calert = datasource.UpdateSaleInvoiceTable(salesInvoiceModelArrayListUp,TransNo);
-                            if (calert.contains("Successfully")) {
+                            String result = datasource.UpdateSaleInvoiceTable(salesInvoiceModelArrayListUp,TransNo);
+                            if (result.contains("Successfully")) {
 
                                 if (SQLiteHELPER.CheckSAIemValid(TransNo).getCount()>0)
                                 {
@@ -1397,14 +1395,14 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
      * index and Size count the lines given, which getSaCheckRate leaves without SaleType "2"
      * ones, so the last line runs the invoice-level pass in getDiscountProductFilter.
      */
-    private void getRates(List<ClsDetailData> ListDate,String type) {
+    private void getRates(List<ClsDetailData> lines,String type) {
 
-        for (int i=0; i<ListDate.size(); i++)
+        for (int i=0; i<lines.size(); i++)
         {
-            if (!ListDate.get(i).SaleType.equals("2"))
+            if (!lines.get(i).SaleType.equals("2"))
             {
                 String Rate="";
-                Cursor cr=SQLiteHELPER.getRateByItem(RateListId,ListDate.get(i).itemId);
+                Cursor cr=SQLiteHELPER.getRateByItem(RateListId,lines.get(i).itemId);
                 cr.moveToFirst();
                 if (cr.getCount()>0)
                 {
@@ -1413,7 +1411,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                     // the loop goes on with the remaining lines.
                     if (Float.parseFloat(Rate)>0)
                     {
-                        getDiscountProductFilter(Rate,ListDate.get(i).itemId,ListDate.get(i).Quantity,ListDate.get(i).ID,ListDate.get(i).LDid,ListDate.size(),i);
+                        getDiscountProductFilter(Rate,lines.get(i).itemId,lines.get(i).Quantity,lines.get(i).ID,lines.get(i).LDid,lines.size(),i);
 
                     }
                     else
@@ -1476,17 +1474,17 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                     datasource.open();
 
 
-                    List<SaleTypeDetailModel> values6 = datasource.GetSaleTypeDetailInv1(TransNo);
+                    List<SaleTypeDetailModel> values = datasource.GetSaleTypeDetailInv1(TransNo);
 
                     // The first row of GetSaleTypeDetailInv1 supplies the invoice value and
                     // quantity. If there is no such row but an invoice scheme exists, every line
                     // is marked undiscounted, including those left for this pass.
-                    if (values6.size()>0)
+                    if (values.size()>0)
                     {
 
 
 
-                        getDiscountInvoiceFilter(values6.get(0).value,ItemId,values6.get(0).Qty,ID,"0");
+                        getDiscountInvoiceFilter(values.get(0).value,ItemId,values.get(0).Qty,ID,"0");
                     }
                     else {
                         cr = SQLiteHELPER.CheckInvoiceType(Day, customerID, "11", DateNew);
@@ -1525,7 +1523,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
 
     }
-    private void getDiscountInvoiceFilter(String ItemRates,String ItemId,String ItemQty,String ID,String Ldid) {
+    private void getDiscountInvoiceFilter(String InvoiceValue,String ItemId,String InvoiceQty,String ID,String Ldid) {
         String Date,DateNew;
         // weekdayNumber and the date strings use today, not the invoice date, so a scheme is
         // active or not on the day rates are checked.
@@ -1533,10 +1531,9 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         int Day=weekdayNumber(Date);
         DateNew=Date+"T00:00:00";
         Cursor cr;
-        // itemRates holds the parsed ItemQty and ItemQtys the parsed ItemRates. In the call below,
-        // ItemRates becomes the amount and ItemQty the quantity.
-        float itemRates=Float.parseFloat(ItemQty);
-        float ItemQtys=Float.parseFloat(ItemRates);
+        // In the call below, the invoice value is the amount and the invoice quantity the quantity.
+        float qty=Float.parseFloat(InvoiceQty);
+        float amount=Float.parseFloat(InvoiceValue);
         cr = SQLiteHELPER.CheckInvoiceType(Day,customerID, "11", DateNew);
         cr.moveToFirst();
         if (cr.getCount() > 0) {
@@ -1548,8 +1545,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             String PriceUOM = cr.getString(5);
             String QtyThresh = cr.getString(6);
 
-            getDiscountRates(ItemQtys, Float.parseFloat(DiscountValue1), DiscountMode, Integer.parseInt(DiscountType1),
-                    AppliesTo, itemRates, Integer.parseInt(QtyThresh), DisId, ItemId, ID,Ldid);
+            getDiscountRates(amount, Float.parseFloat(DiscountValue1), DiscountMode, Integer.parseInt(DiscountType1),
+                    AppliesTo, qty, Integer.parseInt(QtyThresh), DisId, ItemId, ID,Ldid);
 
         }
         else {
@@ -1574,8 +1571,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         try {
             datasource = new SaveOfflineOrderOperation(SalesInvoice.this);
             datasource.open();
-            String calert = datasource.UpdateSaleInvoiceItemNoDis(salesInvoiceModelArrayListUp,TransNo);
-            if (calert.contains("Successfully"))
+            String result = datasource.UpdateSaleInvoiceItemNoDis(salesInvoiceModelArrayListUp,TransNo);
+            if (result.contains("Successfully"))
             {
                 if (SQLiteHELPER.CheckSAIemValid(TransNo).getCount()>0)
                 {
@@ -1763,8 +1760,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             try {
                 datasource = new SaveOfflineOrderOperation(SalesInvoice.this);
                 datasource.open();
-                String calert = datasource.UpdateSaleInvoiceItemV(salesInvoiceModelArrayListUp,TransNo);
-                if (calert.contains("Successfully")) {
+                String result = datasource.UpdateSaleInvoiceItemV(salesInvoiceModelArrayListUp,TransNo);
+                if (result.contains("Successfully")) {
 
                     if (SQLiteHELPER.CheckSAIemValid(TransNo).getCount()>0)
                     {
@@ -1811,7 +1808,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                         if (!dataItem.get(i).SaleType.equals("2"))
                         {
                             validModel=checkRemQtyDis(dataItem.get(i).ID,dataItem.get(i).itemId,"");
-                            String Rate="",MRP="0";
+                            String Rate="",LineValue="0";
                             Cursor crItem=SQLiteHELPER.getRateByItem(RateListId,dataItem.get(i).itemId);
                             crItem.moveToFirst();
                             if (crItem.getCount()>0)
@@ -1828,9 +1825,9 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                                     // Column 28 of getDisItem's row is the line's current value,
                                     // and the share is subtracted from it. Lines with no rate or
                                     // no getDisItem row are left out of the batch.
-                                    MRP=crItemDis.getString(28);
+                                    LineValue=crItemDis.getString(28);
 
-                                    float Value = Float.parseFloat(MRP)-discounttoDeductItem;
+                                    float Value = Float.parseFloat(LineValue)-discounttoDeductItem;
 
                                     SalesInvoiceModel successModel = new SalesInvoiceModel(dataItem.get(i).ID, dataItem.get(i).itemId, "", Float.toString(Math.round(DiscValue)), Float.toString(Math.round(Value)),
                                             Float.toString(Math.round(discounttoDeductItem)), "", "", Float.toString(Math.round(DiscValue)),
@@ -1856,8 +1853,8 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
                 // One batch update covers every line processed above. The master row is then
                 // updated only when CheckSAIemValid returns no rows.
-                String calert = datasource.UpdateSaleInvoiceV(salesInvoiceModelArrayListUp,TransNo);
-                if (calert.contains("Successfully")) {
+                String result = datasource.UpdateSaleInvoiceV(salesInvoiceModelArrayListUp,TransNo);
+                if (result.contains("Successfully")) {
 
 
                     if (SQLiteHELPER.CheckSAIemValid(TransNo).getCount()>0)
