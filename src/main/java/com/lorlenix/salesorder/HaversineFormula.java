@@ -33,8 +33,8 @@ public class HaversineFormula
 	private static double msatan(double x)
 	{
 		return
-	  	  x < 0.41421356237309503 ? mxatan(x) :
-	  			  x > 2.414213562373095 ?
+	  	  x < sq2m1 ? mxatan(x) :
+	  			  x > sq2p1 ?
 	  					  PIO2 - mxatan(1/x) :
 	  						  0.7853981633974483 + mxatan((x - 1)/(x + 1));
 	}
@@ -50,13 +50,13 @@ public class HaversineFormula
 
 	public static double atan2(double y, double x) {
 		if (y+x == y)
-			return y >= 0 ? 1.5707963267948966 : -1.5707963267948966;
+			return y >= 0 ? PIO2 : -PIO2;
 		double z = atan(y/x);
 		if (x < 0.0) {
 			if (z <= 0.0)
-				z += 3.141592653589793;
+				z += Math.PI;
 			else
-				z -= 3.141592653589793;
+				z -= Math.PI;
 		}
 		return z;
 	}
