@@ -45,8 +45,7 @@ public class MasterSaListAdapter extends RecyclerView.Adapter<MasterSaListAdapte
     @Override
     public MasterSaListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.master_sa_rec_list, parent, false);
-        MasterSaListAdapter.ViewHolder viewHolder = new MasterSaListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MasterSaListAdapter.ViewHolder(view);
 
     }
 

@@ -46,8 +46,7 @@ public class SaleInvoiceListAdapter extends RecyclerView.Adapter<SaleInvoiceList
     @Override
     public SaleInvoiceListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.saleinvoice_list_recycle_view, parent, false);
-        SaleInvoiceListAdapter.ViewHolder viewHolder = new SaleInvoiceListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SaleInvoiceListAdapter.ViewHolder(view);
 
     }
 
@@ -65,7 +64,7 @@ public class SaleInvoiceListAdapter extends RecyclerView.Adapter<SaleInvoiceList
         // is 13.5, rounded to 14 and shown as "14.0", since Math.round gives an int that
         // Float.toString widens back to float.
         float Amount = Float.parseFloat(mData.get(position).getItemQuantity()) * Float.parseFloat(mData.get(position).getRate());
-        holder.tv_amount.setText(String.valueOf(Float.toString(Math.round(Amount))));
+        holder.tv_amount.setText(Float.toString(Math.round(Amount)));
         Float.parseFloat(mData.get(position).getDiscount());
         // Value is reparsed so it shows in float form, e.g. "12" becomes "12.0". A non-numeric
         // value throws.

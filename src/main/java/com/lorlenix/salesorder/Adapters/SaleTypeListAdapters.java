@@ -44,8 +44,7 @@ public class SaleTypeListAdapters extends RecyclerView.Adapter<SaleTypeListAdapt
     @Override
     public SaleTypeListAdapters.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.sale_type_recycle_list, parent, false);
-        SaleTypeListAdapters.ViewHolder viewHolder = new SaleTypeListAdapters.ViewHolder(view);
-        return viewHolder;
+        return new SaleTypeListAdapters.ViewHolder(view);
 
     }
 

@@ -36,8 +36,7 @@ public class OfflineSecSaleAdapter extends RecyclerView.Adapter<OfflineSecSaleAd
     @Override
     public OfflineSecSaleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.offline_sec_sale_item, parent, false);
-        OfflineSecSaleAdapter.ViewHolder viewHolder = new OfflineSecSaleAdapter.ViewHolder(view);
-        return viewHolder;
+        return new OfflineSecSaleAdapter.ViewHolder(view);
     }
 
     // binds the data to the views in each row
