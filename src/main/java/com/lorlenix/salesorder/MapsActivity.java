@@ -34,7 +34,7 @@ public class MapsActivity extends AppCompatActivity {
         List<String> rows = new ArrayList<>();
         for (CustomerModel c : customers)
             rows.add(c.getPartyName() + "\n" + c.getPartyCoordinates());
-        ListView list = (ListView) findViewById(R.id.listCustomers);
+        ListView list = findViewById(R.id.listCustomers);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

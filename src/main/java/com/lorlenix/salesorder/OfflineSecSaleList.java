@@ -51,16 +51,16 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        final FrameLayout frameLayout = findViewById(R.id.content_frame);
         final LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_offline_sec_sale_list, frameLayout);
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         final Menu menu = navigationView.getMenu();
         final MenuItem menuItem = menu.getItem(6);
         menuItem.setChecked(true);
 
-        btnUploadAll        = (Button) findViewById(R.id.btn_upload_all);
-        recyclerViewTask = (RecyclerView) findViewById(R.id.recycle_menu);
+        btnUploadAll        = findViewById(R.id.btn_upload_all);
+        recyclerViewTask = findViewById(R.id.recycle_menu);
         recyclerViewTask.setLayoutManager(new LinearLayoutManager(this));
         btnUploadAll.setOnClickListener(this);
         updateSecList();

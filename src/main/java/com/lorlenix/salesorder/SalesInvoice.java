@@ -159,9 +159,9 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_sales_invoice, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu menu = navigationView.getMenu();
         MenuItem menuItem = menu.getItem(9);
         menuItem.setChecked(true);
@@ -245,10 +245,10 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         btnMap.setOnClickListener(this);
         tvSelectItem.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_menu_sale_invoice);
+        recyclerView = findViewById(R.id.recycle_menu_sale_invoice);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        recyclerView2 = (RecyclerView) findViewById(R.id.recycle_menu_sale_type);
+        recyclerView2 = findViewById(R.id.recycle_menu_sale_type);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         // The type spinner's selection listener is the only place that sets warrantyID,
         // warrantyTitle and warrantyFlag. Until it fires, the Add, item-picker and barcode paths
@@ -866,10 +866,10 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.uplaod_status_dialog);
 
-        TextView tv = (TextView) dialog.findViewById(R.id.tv_d_statusTable);
+        TextView tv = dialog.findViewById(R.id.tv_d_statusTable);
         tv.setText(msg);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog_upload);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog_upload);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -931,7 +931,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
     }
 
     private void getCustomers() {
-        spinnerCustomers = (SearchableSpinner) findViewById(R.id.spin_customer_sa);
+        spinnerCustomers = findViewById(R.id.spin_customer_sa);
         ArrayAdapter<CustomerModel> adapter = new ArrayAdapter<CustomerModel>(this, android.R.layout.simple_spinner_item, customerModelsList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCustomers.setAdapter(adapter);
@@ -1007,7 +1007,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
     }
     private void getDispatch() {
-        spinnerDispatch = (SearchableSpinner) findViewById(R.id.spin_dispatch);
+        spinnerDispatch = findViewById(R.id.spin_dispatch);
         ArrayAdapter<DispatchModel> adapter = new ArrayAdapter<DispatchModel>(this, android.R.layout.simple_spinner_item, dispatchArrayList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDispatch.setAdapter(adapter);
@@ -1065,7 +1065,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
 
     private void getTypeList() {
-        SearchableSpinner spinnerType = (SearchableSpinner) findViewById(R.id.spin_type_sa);
+        SearchableSpinner spinnerType = findViewById(R.id.spin_type_sa);
         ArrayAdapter<WarrantyModel> adapter = new ArrayAdapter<WarrantyModel>(this, android.R.layout.simple_spinner_item, warrantyModelList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerType.setAdapter(adapter);

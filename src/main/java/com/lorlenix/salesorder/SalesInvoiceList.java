@@ -66,9 +66,9 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_sales_invoice_list, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu m = navigationView.getMenu();
         // Marks this screen's entry, at index 10, as checked in the navigation drawer.
         MenuItem mi = m.getItem(10);
@@ -83,11 +83,11 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
 
         pDialog = new ProgressDialog(SalesInvoiceList.this);
 
-        btnUpload = (Button) findViewById(R.id.btn_upload_all_sa);
+        btnUpload = findViewById(R.id.btn_upload_all_sa);
         btnUpload.setOnClickListener(this);
 
 // Lookup the recyclerview in activity layout
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_menu_sa_list);
+        recyclerView = findViewById(R.id.recycle_menu_sa_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         setSaMasterList();
     }
@@ -330,10 +330,10 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.uplaod_status_dialog);
 
-        TextView report = (TextView) dialog.findViewById(R.id.tv_d_statusTable);
+        TextView report = dialog.findViewById(R.id.tv_d_statusTable);
         report.setText(msg);
 
-        Button upload = (Button) dialog.findViewById(R.id.btn_dialog_upload);
+        Button upload = dialog.findViewById(R.id.btn_dialog_upload);
 
         upload.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class SecItemList extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_sec_item_list);
 
-			btnSearch = (ImageView) findViewById(R.id.btnreload);
+			btnSearch = findViewById(R.id.btnreload);
 			btnSearch.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View arg0) {out();}
@@ -81,9 +81,9 @@ public class SecItemList extends Activity {
 
 
 
-			list = (ListView) findViewById(android.R.id.list);
+			list = findViewById(android.R.id.list);
 
-			LinearLayout empty = (LinearLayout) findViewById(android.R.id.empty);
+			LinearLayout empty = findViewById(android.R.id.empty);
 			list.setEmptyView(empty);	
 			// The prompt to update appears only when the revision numbers differ and no prompt has
 			// been shown yet.
@@ -107,7 +107,7 @@ public class SecItemList extends Activity {
 
 			}
 
-			editsearch = (EditText) findViewById(R.id.search);
+			editsearch = findViewById(R.id.search);
 			editsearch.addTextChangedListener(new TextWatcher() {
 
 				@Override

@@ -88,9 +88,9 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_secondary_sale, frameLayout);
-        NavigationView NavigationMenu = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView NavigationMenu = findViewById(R.id.nav_view);
         MenuItem mi = NavigationMenu.getMenu().getItem(5);
         mi.setChecked(true);
 
@@ -98,25 +98,25 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
         SQLITEHELPER = new SQLiteHelper(this);
         dateFormatter = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 
-        stk = (TableLayout) findViewById(R.id.table_main);
+        stk = findViewById(R.id.table_main);
 
-        edItem = (EditText) findViewById(R.id.ed_item);
-        edQty = (EditText) findViewById(R.id.ed_qty);
-        edRemarks = (EditText) findViewById(R.id.ed_remarks);
-        edCustomer = (EditText) findViewById(R.id.ed_customer);
-        edCellNo = (EditText) findViewById(R.id.ed_cell_no);
-        edSelectDate = (EditText) findViewById(R.id.ed_date);
+        edItem = findViewById(R.id.ed_item);
+        edQty = findViewById(R.id.ed_qty);
+        edRemarks = findViewById(R.id.ed_remarks);
+        edCustomer = findViewById(R.id.ed_customer);
+        edCellNo = findViewById(R.id.ed_cell_no);
+        edSelectDate = findViewById(R.id.ed_date);
 
         // The date field is never typed into. It is filled only by the date picker.
         edSelectDate.setFocusable(false);
         edSelectDate.setClickable(false);
 
-        imgCalender = (ImageView) findViewById(R.id.imgCalender);
+        imgCalender = findViewById(R.id.imgCalender);
 
-        btnView = (Button) findViewById(R.id.btn_view);
-        btnAddData = (Button) findViewById(R.id.btn_addData);
-        btnOffline = (Button) findViewById(R.id.btn_offline);
-        btnUpload = (Button) findViewById(R.id.btn_upload);
+        btnView = findViewById(R.id.btn_view);
+        btnAddData = findViewById(R.id.btn_addData);
+        btnOffline = findViewById(R.id.btn_offline);
+        btnUpload = findViewById(R.id.btn_upload);
 
 
         btnView.setOnClickListener(this);

@@ -108,11 +108,11 @@ public class MasterSaListAdapter extends RecyclerView.Adapter<MasterSaListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_trans_no = (TextView) itemView.findViewById(R.id.tvTransNoSAM);
-            tv_date = (TextView) itemView.findViewById(R.id.tvDateSAM);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            btn_edit_sa  = (ImageButton) itemView.findViewById(R.id.edit_button_sa_master);
-            btn_del_sa = (ImageButton) itemView.findViewById(R.id.del_button_sa_master);
+            tv_trans_no = itemView.findViewById(R.id.tvTransNoSAM);
+            tv_date = itemView.findViewById(R.id.tvDateSAM);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            btn_edit_sa  = itemView.findViewById(R.id.edit_button_sa_master);
+            btn_del_sa = itemView.findViewById(R.id.del_button_sa_master);
             btn_del_sa.setOnClickListener(this);
             btn_edit_sa.setOnClickListener(this);
             itemView.setOnClickListener(this);

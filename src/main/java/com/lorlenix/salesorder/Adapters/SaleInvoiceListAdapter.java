@@ -121,16 +121,16 @@ public class SaleInvoiceListAdapter extends RecyclerView.Adapter<SaleInvoiceList
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_item_name = (TextView) itemView.findViewById(R.id.tvItemName);
-            tv_qty = (TextView) itemView.findViewById(R.id.tvQtySa);
-            tv_rate = (TextView) itemView.findViewById(R.id.tvRate);
-            tv_discount = (TextView) itemView.findViewById(R.id.tvDiscount);
-            tv_value = (TextView) itemView.findViewById(R.id.tvValue);
-            tv_sale_type = (TextView) itemView.findViewById(R.id.tvSaleType);
-            delButton = (ImageButton) itemView.findViewById(R.id.del_button_sa_detail);
-            tv_amount =(TextView) itemView.findViewById(R.id.tvAmount);
-            btnMsg = (ImageButton) itemView.findViewById(R.id.btn_msg_sa);
-            tvSALinear = (LinearLayout)itemView.findViewById(R.id.tvSALinear);
+            tv_item_name = itemView.findViewById(R.id.tvItemName);
+            tv_qty = itemView.findViewById(R.id.tvQtySa);
+            tv_rate = itemView.findViewById(R.id.tvRate);
+            tv_discount = itemView.findViewById(R.id.tvDiscount);
+            tv_value = itemView.findViewById(R.id.tvValue);
+            tv_sale_type = itemView.findViewById(R.id.tvSaleType);
+            delButton = itemView.findViewById(R.id.del_button_sa_detail);
+            tv_amount =itemView.findViewById(R.id.tvAmount);
+            btnMsg = itemView.findViewById(R.id.btn_msg_sa);
+            tvSALinear = itemView.findViewById(R.id.tvSALinear);
             delButton.setOnClickListener(this);
             btnMsg.setOnClickListener(this);
             itemView.setOnClickListener(this);

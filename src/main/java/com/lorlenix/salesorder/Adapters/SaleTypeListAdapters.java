@@ -78,9 +78,9 @@ public class SaleTypeListAdapters extends RecyclerView.Adapter<SaleTypeListAdapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_sale_type = (TextView) itemView.findViewById(R.id.tVSaleTypeST);
-            tv_qty = (TextView) itemView.findViewById(R.id.tvSaleTypeQty);
-            tv_value = (TextView) itemView.findViewById(R.id.tvSaleTypeValue);
+            tv_sale_type = itemView.findViewById(R.id.tVSaleTypeST);
+            tv_qty = itemView.findViewById(R.id.tvSaleTypeQty);
+            tv_value = itemView.findViewById(R.id.tvSaleTypeValue);
             // Only the whole row takes clicks, since this holder wires up no buttons.
             itemView.setOnClickListener(this);
         }

@@ -73,12 +73,12 @@ public class OfflineSecSaleAdapter extends RecyclerView.Adapter<OfflineSecSaleAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_customer = (TextView) itemView.findViewById(R.id.tvCustomer);
-            tv_cell = (TextView) itemView.findViewById(R.id.tvCell);
-            tv_remarks = (TextView) itemView.findViewById(R.id.tvRemarks);
-            btn_delete = (Button) itemView.findViewById(R.id.btn_delete);
-            btn_edit = (Button) itemView.findViewById(R.id.btn_edit);
-            btn_upload = (Button) itemView.findViewById(R.id.btn_upload_r);
+            tv_customer = itemView.findViewById(R.id.tvCustomer);
+            tv_cell = itemView.findViewById(R.id.tvCell);
+            tv_remarks = itemView.findViewById(R.id.tvRemarks);
+            btn_delete = itemView.findViewById(R.id.btn_delete);
+            btn_edit = itemView.findViewById(R.id.btn_edit);
+            btn_upload = itemView.findViewById(R.id.btn_upload_r);
             btn_delete.setOnClickListener(this);
             btn_edit.setOnClickListener(this);
             btn_upload.setOnClickListener(this);
