@@ -9,8 +9,8 @@ public class ClsDetailData {
     /**
      * The first argument fills itemId; the fourth, ID, fills the separate ID field.
      */
-    public ClsDetailData(String id,String qty,String saletype,String ID,String LDid){
-        this.itemId=id;
+    public ClsDetailData(String itemId,String qty,String saletype,String ID,String LDid){
+        this.itemId=itemId;
         this.Quantity=qty;
         this.SaleType=saletype;
         this.ID=ID;
