@@ -88,9 +88,9 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_secondary_sale, frameLayout);
-        NavigationView NavigationMenu = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView NavigationMenu = findViewById(R.id.nav_view);
         MenuItem mi = NavigationMenu.getMenu().getItem(5);
         mi.setChecked(true);
 
@@ -98,25 +98,25 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
         SQLITEHELPER = new SQLiteHelper(this);
         dateFormatter = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 
-        stk = (TableLayout) findViewById(R.id.table_main);
+        stk = findViewById(R.id.table_main);
 
-        edItem = (EditText) findViewById(R.id.ed_item);
-        edQty = (EditText) findViewById(R.id.ed_qty);
-        edRemarks = (EditText) findViewById(R.id.ed_remarks);
-        edCustomer = (EditText) findViewById(R.id.ed_customer);
-        edCellNo = (EditText) findViewById(R.id.ed_cell_no);
-        edSelectDate = (EditText) findViewById(R.id.ed_date);
+        edItem = findViewById(R.id.ed_item);
+        edQty = findViewById(R.id.ed_qty);
+        edRemarks = findViewById(R.id.ed_remarks);
+        edCustomer = findViewById(R.id.ed_customer);
+        edCellNo = findViewById(R.id.ed_cell_no);
+        edSelectDate = findViewById(R.id.ed_date);
 
         // The date field is never typed into. It is filled only by the date picker.
         edSelectDate.setFocusable(false);
         edSelectDate.setClickable(false);
 
-        imgCalender = (ImageView) findViewById(R.id.imgCalender);
+        imgCalender = findViewById(R.id.imgCalender);
 
-        btnView = (Button) findViewById(R.id.btn_view);
-        btnAddData = (Button) findViewById(R.id.btn_addData);
-        btnOffline = (Button) findViewById(R.id.btn_offline);
-        btnUpload = (Button) findViewById(R.id.btn_upload);
+        btnView = findViewById(R.id.btn_view);
+        btnAddData = findViewById(R.id.btn_addData);
+        btnOffline = findViewById(R.id.btn_offline);
+        btnUpload = findViewById(R.id.btn_upload);
 
 
         btnView.setOnClickListener(this);
@@ -183,10 +183,10 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
             }
 
             // TDate is in MM-dd-yyyy form, so index 0 is the month, 1 the day and 2 the year.
-            String[] strDtatTime = TDate.split("-");
-            final String month = strDtatTime[0];
-            final String day = strDtatTime[1];
-            final int year = Integer.parseInt(strDtatTime[2]);
+            String[] dateParts = TDate.split("-");
+            final String month = dateParts[0];
+            final String day = dateParts[1];
+            final int year = Integer.parseInt(dateParts[2]);
             Calendar newCalendarAbleToSelect = Calendar.getInstance();
             Calendar newCalendar = Calendar.getInstance();
 
@@ -202,7 +202,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
             newCalendarAbleToSelect.set(Calendar.DAY_OF_MONTH, Fday - 2);
             newCalendarAbleToSelect.set(Calendar.MONTH, Fmonth);
             newCalendarAbleToSelect.set(Calendar.YEAR, year);
-            Calendar newDate = Calendar.getInstance();
 
             fromDatePickerDialog = new DatePickerDialog(SecondarySale.this, new DatePickerDialog.OnDateSetListener() {
 
@@ -268,7 +267,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 Customer = edCustomer.getText().toString();
                 Cell = edCellNo.getText().toString();
 
-                clientTbl("0", DtlTitle, Qty, DtlCode);
+                addTableRow("0", DtlTitle, Qty, DtlCode);
                 Output.displayExceptionMessageLong("You Have Successfully Added Item", getApplicationContext());
 
                 edItem.setText("");
@@ -288,7 +287,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
 
     }
     ///////////////////////////  Codes for Creating Tables ///////////////////////////////
-    private void clientTbl(String sDtl, String sTitle, String sQty,final String Code) {
+    private void addTableRow(String sDtl, String sTitle, String sQty,final String Code) {
         TableRow tbrow = new TableRow(this);
 
         final TextView t1 = new TextView(this);
@@ -391,7 +390,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
 
         stk.addView(tbrow);
 
-    }///////////////////////// End clientTbl() ///////////////////////////////////////
+    }///////////////////////// End addTableRow() ///////////////////////////////////////
 
     /**
      * Saves the order offline. The master is written first, and detail rows are written only if
@@ -436,7 +435,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 String TDtl = ((TextView) row.getChildAt(0)).getText().toString();
                 String TItem = ((TextView) row.getChildAt(1)).getText().toString();
                 TextView cQty = ((TextView) row.getChildAt(2));
-                final Button btnDel = ((Button) row.getChildAt(3));
                 String TQty = cQty.getText().toString();
                 final String TCode = ((TextView) row.getChildAt(4)).getText().toString();
                 DetailTableModel orderModel = new DetailTableModel(TDtl, TCode, TItem, TQty);
@@ -504,24 +502,24 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 edCustomer.setText(Customer);
                 edCellNo.setText(Cell);
 
-                clientTbl(Id, DtlTitle, Qty, DtlCode);
+                addTableRow(Id, DtlTitle, Qty, DtlCode);
 
                 cursor.moveToNext();
             }
         } else {
-            Cursor Mcursor1 = SQLITEHELPER.getMasterByID(Integer.parseInt(SecId));
+            Cursor masterCursor = SQLITEHELPER.getMasterByID(Integer.parseInt(SecId));
 
-            Mcursor1.moveToFirst();
-            while (!Mcursor1.isAfterLast()) {
-                Remarks = Mcursor1.getString(Mcursor1.getColumnIndex("Remarks"));
-                Customer = Mcursor1.getString(Mcursor1.getColumnIndex("Customer"));
-                Cell = Mcursor1.getString(Mcursor1.getColumnIndex("Cell"));
+            masterCursor.moveToFirst();
+            while (!masterCursor.isAfterLast()) {
+                Remarks = masterCursor.getString(masterCursor.getColumnIndex("Remarks"));
+                Customer = masterCursor.getString(masterCursor.getColumnIndex("Customer"));
+                Cell = masterCursor.getString(masterCursor.getColumnIndex("Cell"));
 
                 edRemarks.setText(Remarks);
                 edCustomer.setText(Customer);
                 edCellNo.setText(Cell);
 
-                Mcursor1.moveToNext();
+                masterCursor.moveToNext();
             }
         }
 
@@ -542,7 +540,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 // to 1.
                 DtlCode = data.getStringExtra("DtlCode");
                 String Title = data.getStringExtra("Title");
-                String RegNo = data.getStringExtra("AcRate");
                 edItem.setText(Title);
                 edQty.setText("1");
             }
@@ -578,7 +575,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                     DetailDo Detail = new DetailDo();
                     Detail.ItemTitle = ((TextView) row.getChildAt(1)).getText().toString();
                     TextView cQty = ((TextView) row.getChildAt(2));
-                    final Button btnDel = ((Button) row.getChildAt(3));
 
                     Detail.QTy = cQty.getText().toString();
                     Detail.ItemCode = ((TextView) row.getChildAt(4)).getText().toString();
@@ -689,8 +685,6 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
      */
     public void TimeDate()
     {
-        SimpleDateFormat date = new SimpleDateFormat("MM-dd-yyyy");
-
         Date d = new Date();
         SimpleDateFormat dateTime = new SimpleDateFormat("yymmddHHmmss");
 

@@ -46,8 +46,7 @@ public class SaleInvoiceListAdapter extends RecyclerView.Adapter<SaleInvoiceList
     @Override
     public SaleInvoiceListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.saleinvoice_list_recycle_view, parent, false);
-        SaleInvoiceListAdapter.ViewHolder viewHolder = new SaleInvoiceListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SaleInvoiceListAdapter.ViewHolder(view);
 
     }
 
@@ -65,7 +64,7 @@ public class SaleInvoiceListAdapter extends RecyclerView.Adapter<SaleInvoiceList
         // is 13.5, rounded to 14 and shown as "14.0", since Math.round gives an int that
         // Float.toString widens back to float.
         float Amount = Float.parseFloat(mData.get(position).getItemQuantity()) * Float.parseFloat(mData.get(position).getRate());
-        holder.tv_amount.setText(String.valueOf(Float.toString(Math.round(Amount))));
+        holder.tv_amount.setText(Float.toString(Math.round(Amount)));
         Float.parseFloat(mData.get(position).getDiscount());
         // Value is reparsed so it shows in float form, e.g. "12" becomes "12.0". A non-numeric
         // value throws.
@@ -122,16 +121,16 @@ public class SaleInvoiceListAdapter extends RecyclerView.Adapter<SaleInvoiceList
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_item_name = (TextView) itemView.findViewById(R.id.tvItemName);
-            tv_qty = (TextView) itemView.findViewById(R.id.tvQtySa);
-            tv_rate = (TextView) itemView.findViewById(R.id.tvRate);
-            tv_discount = (TextView) itemView.findViewById(R.id.tvDiscount);
-            tv_value = (TextView) itemView.findViewById(R.id.tvValue);
-            tv_sale_type = (TextView) itemView.findViewById(R.id.tvSaleType);
-            delButton = (ImageButton) itemView.findViewById(R.id.del_button_sa_detail);
-            tv_amount =(TextView) itemView.findViewById(R.id.tvAmount);
-            btnMsg = (ImageButton) itemView.findViewById(R.id.btn_msg_sa);
-            tvSALinear = (LinearLayout)itemView.findViewById(R.id.tvSALinear);
+            tv_item_name = itemView.findViewById(R.id.tvItemName);
+            tv_qty = itemView.findViewById(R.id.tvQtySa);
+            tv_rate = itemView.findViewById(R.id.tvRate);
+            tv_discount = itemView.findViewById(R.id.tvDiscount);
+            tv_value = itemView.findViewById(R.id.tvValue);
+            tv_sale_type = itemView.findViewById(R.id.tvSaleType);
+            delButton = itemView.findViewById(R.id.del_button_sa_detail);
+            tv_amount =itemView.findViewById(R.id.tvAmount);
+            btnMsg = itemView.findViewById(R.id.btn_msg_sa);
+            tvSALinear = itemView.findViewById(R.id.tvSALinear);
             delButton.setOnClickListener(this);
             btnMsg.setOnClickListener(this);
             itemView.setOnClickListener(this);
