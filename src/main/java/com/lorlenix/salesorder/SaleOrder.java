@@ -322,8 +322,6 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
     private void AddItemRow() {
         try {
-
-            String city;
             // All five inputs must be non-empty; their numeric format is only checked when addRow
             // parses them.
             if (txtcboParty.getText().toString().equals("")) {
@@ -347,32 +345,25 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                 return;
             }
 
-            // DtlCode is the code of the last picked item, or of the row last loaded back by Edit.
-            city = DtlCode;
-
-
             String qty = String.valueOf(txtQty.getText());
             String Rate = String.valueOf(txtAcRate.getText());
             String NewRate = String.valueOf(txtNewRate.getText());
             String productname = String.valueOf(txtProduct.getText());
-            addRow(city, productname, qty, Rate, NewRate);
+            // DtlCode is the code of the last picked item, or of the row last loaded back by Edit.
+            addRow(DtlCode, productname, qty, Rate, NewRate);
         } catch (Exception ex) {
             Output.displayExceptionMessageLong("Error", this.getApplicationContext());
         }
     }
 
-    private void addRow(String city, String productname, String qty, String Rate, String NewRate) {
+    private void addRow(String itemCode, String productname, String qty, String Rate, String NewRate) {
 
         try {
-            String qtyE =String.valueOf(qty);
-            String RateE = String.valueOf(Rate);
-            String NewRateE = String.valueOf(NewRate);
-
             // Parsing runs before any total is touched, so a non-numeric quantity or rate throws
             // into the catch below and leaves totals and table unchanged.
-            final Double Qtyss = Double.parseDouble(qtyE);
-            Double NewRates=Double.parseDouble(NewRateE);
-            Double Rates=Double.parseDouble(RateE);
+            final Double Qtyss = Double.parseDouble(qty);
+            Double NewRates=Double.parseDouble(NewRate);
+            Double Rates=Double.parseDouble(Rate);
             // Line price is the new rate times quantity, rounded to a whole number. For example,
             // qty 3 at new rate 12.4 gives 37.2, kept as 37.0; with actual rate 15 RatesAc is 45,
             // so Dic grows by 8 and TotalwdDic by 45.
@@ -381,9 +372,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
         Total = Total + PriceE;
             Dic = Dic + (RatesAc-PriceE);
             Quantity = Quantity + Qtyss;
-            float DiscountE = Math.round(PriceE);
-            float AcRateE =Math.round(Rates * Qtyss);
-            TotalwdDic = TotalwdDic + AcRateE ;
+            TotalwdDic = TotalwdDic + RatesAc;
             String Price = String.valueOf(PriceE);
 
 
@@ -408,7 +397,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
 
             TextView label = new TextView(this);
-            label.setText(city);
+            label.setText(itemCode);
             label.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
@@ -435,7 +424,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             // Added Qty of individual Product
 
             TextView label_qty = new TextView(this);
-            label_qty.setText(qtyE);
+            label_qty.setText(qty);
             label_qty.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
@@ -447,7 +436,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             //Added NewRate Price
 
             TextView label_unitprice = new TextView(this);
-            label_unitprice.setText(NewRateE);
+            label_unitprice.setText(NewRate);
             label_unitprice.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             label_unitprice.setId(102);
@@ -460,7 +449,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             //Added Actual Rate Of the PRoduct
             TextView label_unitpriceact = new TextView(this);
             label_unitpriceact.setId(103);
-            label_unitpriceact.setText(RateE);
+            label_unitpriceact.setText(Rate);
             label_unitpriceact.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
