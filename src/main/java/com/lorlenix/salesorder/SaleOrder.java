@@ -76,7 +76,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
     private String RateListID = "";
     private String CustomerName, Id;
     String SaleOrderId = "0";
-    public ArrayList<SaveOfflineOrderModel> arrayListss = new ArrayList<SaveOfflineOrderModel>();
+    public ArrayList<SaveOfflineOrderModel> ordersToSave = new ArrayList<SaveOfflineOrderModel>();
     private String StatusType = "none";
     private String PartyCode = "";
     public SaveOfflineOrderOperation datasource; public Operations datasource2;
@@ -361,17 +361,17 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
         try {
             // Parsing runs before any total is touched, so a non-numeric quantity or rate throws
             // into the catch below and leaves totals and table unchanged.
-            final Double Qtyss = Double.parseDouble(qty);
+            final Double rowQty = Double.parseDouble(qty);
             Double NewRates=Double.parseDouble(NewRate);
             Double Rates=Double.parseDouble(Rate);
             // Line price is the new rate times quantity, rounded to a whole number. For example,
             // qty 3 at new rate 12.4 gives 37.2, kept as 37.0; with actual rate 15 RatesAc is 45,
             // so Dic grows by 8 and TotalwdDic by 45.
-            float PriceE = Math.round(NewRates * Qtyss);
-            float RatesAc=Math.round(Rates * Qtyss);
+            float PriceE = Math.round(NewRates * rowQty);
+            float RatesAc=Math.round(Rates * rowQty);
         Total = Total + PriceE;
             Dic = Dic + (RatesAc-PriceE);
-            Quantity = Quantity + Qtyss;
+            Quantity = Quantity + rowQty;
             TotalwdDic = TotalwdDic + RatesAc;
             String Price = String.valueOf(PriceE);
 
@@ -499,7 +499,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             // line price. Reordering the views in addRow breaks
                                             // this handler and the delete one below.
                                             tr = (TableRow) v.getParent();
-                                            TextView lblAllocationno = (TextView) tr.getChildAt(0);
+                                            TextView lblCode = (TextView) tr.getChildAt(0);
                                             TextView Productname = (TextView) tr.getChildAt(1);
                                             TextView qty = (TextView) tr.getChildAt(2);
                                             TextView Newrate = (TextView) tr.getChildAt(3);
@@ -507,7 +507,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             TextView amount = (TextView) tr.getChildAt(5);
                                             // Restoring DtlCode makes the next Add reuse this
                                             // product code.
-                                            DtlCode = String.valueOf(lblAllocationno.getText());
+                                            DtlCode = String.valueOf(lblCode.getText());
                                             txtProduct.setText(String.valueOf(Productname.getText()));
                                             txtAcRate.setText(String.valueOf(Actrate.getText()));
                                             txtQty.setText(String.valueOf(qty.getText()));
@@ -518,15 +518,15 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                         String qtyt=String.valueOf(qty.getText());
                                            String amte=String.valueOf(Actrate.getText());
                                             String price=String.valueOf(amount.getText());
-                                            // Qtyss is the quantity captured when addRow built
+                                            // rowQty is the quantity captured when addRow built
                                             // this row, not the text currently shown in the row.
                                             // The discount is rounded as addRow added it.
-                                            float discount=Math.round(Double.parseDouble(amte)*Qtyss)-Math.round(Double.parseDouble(newrate)*Qtyss);
+                                            float discount=Math.round(Double.parseDouble(amte)*rowQty)-Math.round(Double.parseDouble(newrate)*rowQty);
                                             Double amts = Double.parseDouble(price);
-                                            Double Amout = Double.parseDouble(amte);
+                                            Double acRate = Double.parseDouble(amte);
                                             Double qtys = Double.parseDouble(qtyt);
-                                            float amtss = Math.round(Qtyss * Amout);
-                                            TotalwdDic=(TotalwdDic)-amtss;
+                                            float acAmount = Math.round(rowQty * acRate);
+                                            TotalwdDic=(TotalwdDic)-acAmount;
                                         Total = Total - amts;
                                             Dic = Dic - discount;
                                             Quantity = Quantity - qtys;
@@ -582,12 +582,12 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             String price=String.valueOf(amount.getText());
                                             String qtys=String.valueOf(qty.getText());
 
-                                            float discount=Math.round(Double.parseDouble(amte)*Qtyss)-Math.round(Double.parseDouble(newrate)*Qtyss);
+                                            float discount=Math.round(Double.parseDouble(amte)*rowQty)-Math.round(Double.parseDouble(newrate)*rowQty);
                                             Double amts = Double.parseDouble(price);
-                                            Double Amout = Double.parseDouble(amte);
+                                            Double acRate = Double.parseDouble(amte);
                                             Double qtyd = Double.parseDouble(qtys);
-                                            float amtss = Math.round(Qtyss * Amout);
-                                            TotalwdDic=(TotalwdDic)-amtss;
+                                            float acAmount = Math.round(rowQty * acRate);
+                                            TotalwdDic=(TotalwdDic)-acAmount;
                                             Total = Total - amts;
                                             Dic = Dic - discount;
                                             Quantity = Quantity - qtyd;
@@ -790,7 +790,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             return null;
         }
     }
-    private void getTaskList(String Code) {
+    private void findCustomerByBarcode(String Code) {
         try {
             // Same relaxation for the lookup below, which runs on the UI thread from
             // onActivityResult.
@@ -860,7 +860,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
             case 6500: //For Customer Barcode
                 if (resultCode == RESULT_OK) {
-                    getTaskList(data.getStringExtra("SCAN_RESULT"));
+                    findCustomerByBarcode(data.getStringExtra("SCAN_RESULT"));
 
                 }
                 break;
@@ -926,9 +926,9 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
         String RateListNo = preferences.getString("RateListNo", "0");
         String IMEICode = MainActivity.IEMI;
         String Remarkss =String.valueOf(Remarks.getText());
-        SaveOfflineOrderModel planObj = new SaveOfflineOrderModel(LstItemsToPost, "SaveSaleOrder", IMEICode, this.PartyCode, RateListNo,SMID, Remarkss, this.OrderCode, this.Orderdate,CustomerName,RateListID);
-        arrayListss.clear();
-        arrayListss.add(planObj);
+        SaveOfflineOrderModel order = new SaveOfflineOrderModel(LstItemsToPost, "SaveSaleOrder", IMEICode, this.PartyCode, RateListNo,SMID, Remarkss, this.OrderCode, this.Orderdate,CustomerName,RateListID);
+        ordersToSave.clear();
+        ordersToSave.add(order);
         try{
         this.datasource = new SaveOfflineOrderOperation(this);
         datasource.open();
@@ -936,7 +936,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
         // SaleOrderId is the local draft's id when this screen was opened from OfflineSaleOrder; a
         // new order or one opened from the server is stored as a new draft. Success is
         // detected only by "Successfully" appearing in the returned message.
-        String resultmsg = datasource.SaveSaleOrder( arrayListss,"Offline".equals(StatusType) ? Integer.parseInt(SaleOrderId) : 0);
+        String resultmsg = datasource.SaveSaleOrder( ordersToSave,"Offline".equals(StatusType) ? Integer.parseInt(SaleOrderId) : 0);
         if(resultmsg.contains("Successfully")){
 
             Output.displayExceptionMessageLong("You Have Successfully Save Record Offline", this.getApplicationContext());
