@@ -45,7 +45,7 @@ public class ItemList extends Activity {
     int totalRecordLength;
     OutputMessages Output = new OutputMessages();
     ArrayList<String> listParty = new ArrayList<String>();
-    ArrayList<ItemDO> arraylistss = new ArrayList<ItemDO>();
+    ArrayList<ItemDO> downloadedItems = new ArrayList<ItemDO>();
     ArrayList<ItemDO> arraylist = new ArrayList<ItemDO>();
     private String ItemLists, ListNo = "", Case;
     String DtlCode[];
@@ -81,8 +81,8 @@ public class ItemList extends Activity {
                 }
             });
 
-            SharedPreferences rateListRevNo = PreferenceManager.getDefaultSharedPreferences(this);
-            String getRateListRevNo = rateListRevNo.getString("RateListRevNo", "0");
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            String storedRevNo = preferences.getString("RateListRevNo", "0");
 
             if (RateRevNo == 0) {
                 GetRevNo();
@@ -93,7 +93,7 @@ public class ItemList extends Activity {
             LinearLayout emptyView = (LinearLayout) findViewById(android.R.id.empty);
             list.setEmptyView(emptyView);
 
-            if (!getRateListRevNo.equals(NewReNo) && RateRevNo == 0) {
+            if (!storedRevNo.equals(NewReNo) && RateRevNo == 0) {
                 UpdateAvailable();
             }
 
@@ -187,7 +187,7 @@ public class ItemList extends Activity {
             datasource = new Operations(ItemList.this);
             datasource.open();
 
-            String FunRes = datasource.AddItems(arraylistss);
+            String FunRes = datasource.AddItems(downloadedItems);
             if (FunRes.contains("Successfully")) {
                 SharedPreferences rateListPref = PreferenceManager.getDefaultSharedPreferences(ItemList.this);
                 SharedPreferences.Editor rateListPrefEditor = rateListPref.edit();
@@ -246,7 +246,7 @@ public class ItemList extends Activity {
         try {
             interNet = isNetworkAvailable();
             // Records of an earlier reply that was not saved are dropped.
-            arraylistss.clear();
+            downloadedItems.clear();
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             String ImeiNo = MainActivity.IEMI;
@@ -263,15 +263,15 @@ public class ItemList extends Activity {
             StringTokenizer token = new StringTokenizer(ItemLists, "~");
             while (token.hasMoreTokens()) {
                 totalRecordLength++;
-                String eachLoc = token.nextToken();
-                StringTokenizer token2 = new StringTokenizer(eachLoc, "`");
+                String itemRecord = token.nextToken();
+                StringTokenizer token2 = new StringTokenizer(itemRecord, "`");
                 ListNo = token2.nextToken();
                 String DtlCode = token2.nextToken();
                 String DtlTitle = token2.nextToken();
                 String AcRate = token2.nextToken();
 
-                ItemDO objiship = new ItemDO(DtlCode, DtlTitle, AcRate, ListNo);
-                arraylistss.add(objiship);
+                ItemDO item = new ItemDO(DtlCode, DtlTitle, AcRate, ListNo);
+                downloadedItems.add(item);
             }
             if (StrResult == "") {
                 PROCESSDIALOG.dismiss();
