@@ -59,7 +59,7 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
     ImageView btnDatePicker; 
     ImageView btnTimePicker; 
     ImageView btnSearch;
-    ArrayList <SaleOrderListDO>arraylistss=new ArrayList<SaleOrderListDO>();
+    ArrayList <SaleOrderListDO>downloadedOrders=new ArrayList<SaleOrderListDO>();
 	private Operations datasource;
 	 
     private int mYear, mMonth, mDay, mHour, mMinute;
@@ -198,14 +198,14 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
                                  int monthOfYear, int dayOfMonth) {
                              // Reload the sale order list for the selected date
                          	String strDate=(monthOfYear + 1)+"-"+dayOfMonth+"-"+year;
-                         	UpdateParty(strDate);
+                         	DownloadSaleOrders(strDate);
                          }
                      }, mYear, mMonth, mDay);
              dpd.show();
          }	
 	}
 	
-	private void UpdateParty(final String strDate)
+	private void DownloadSaleOrders(final String strDate)
 	{
 				
 		PROCESSDIALOG = new ProgressDialog(this);
@@ -224,8 +224,8 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 		   datasource = new Operations(SavedSaleOrderList.this);
 		   datasource.open();	
 		   // Saves the records getData collected from this reply.
-		   String datasource_string=datasource.AddSaleOrderList(arraylistss);
-		   if (datasource_string.contains("Successfully"))
+		   String result=datasource.AddSaleOrderList(downloadedOrders);
+		   if (result.contains("Successfully"))
 		   {
 			   
 			   new AlertDialog.Builder(SavedSaleOrderList.this)
@@ -267,7 +267,7 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Runs on UpdateParty's thread. Returns false, with the error shown, when the call or a record
+	 * Runs on DownloadSaleOrders's thread. Returns false, with the error shown, when the call or a record
 	 * fails, so that no partly read list is saved.
 	 */
 	public boolean getData(String date) {
@@ -276,9 +276,9 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 
 	     	interNet = isNetworkAvailable(); // true or false
 	     	// Records of an earlier reply that was not saved are dropped.
-	     	arraylistss.clear();
+	     	downloadedOrders.clear();
 	     	  		         
-			  // The blocking server call below runs on UpdateParty's thread, not on the main thread.
+			  // The blocking server call below runs on DownloadSaleOrders's thread, not on the main thread.
 			  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	          StrictMode.setThreadPolicy(policy);
 	             
@@ -286,11 +286,11 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 	          // Records are separated by "~" and fields by ",". Each record needs four fields in
 	          // the order MID, DATE, STATUS, PAMOUNT, which the constructor takes as MID, DATE,
 	          // PAMOUNT, STATUS.
-	          StringTokenizer strArray=new StringTokenizer(StrResult,"~");
-	          while(strArray.hasMoreTokens())
+	          StringTokenizer records=new StringTokenizer(StrResult,"~");
+	          while(records.hasMoreTokens())
 	          {
 			        	 totalRecordLength=totalRecordLength+1;
-			        	  String next=strArray.nextToken();
+			        	  String next=records.nextToken();
 			        	  StringTokenizer tokens=new StringTokenizer(next,",");
 			        	  // A record with fewer than four fields throws here, and the error alert
 			        	  // shows the raw server text.
@@ -298,8 +298,8 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 			        	  String DATE=tokens.nextToken();
 			        	  String STATUS=tokens.nextToken();
 			        	  String PAMOUNT=tokens.nextToken();
-			        	  SaleOrderListDO OBJECT=new SaleOrderListDO(MID,DATE,PAMOUNT,STATUS);
-			        	  arraylistss.add(OBJECT);	          
+			        	  SaleOrderListDO order=new SaleOrderListDO(MID,DATE,PAMOUNT,STATUS);
+			        	  downloadedOrders.add(order);	          
 	        	  
 	          }   
 	           
