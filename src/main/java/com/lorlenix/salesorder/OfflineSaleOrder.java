@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists the sale orders saved on the device. Tapping a row's upload button sends that order to the
@@ -36,10 +35,10 @@ import java.util.List;
  */
 public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnItemClickListener  {
     public SQLiteHelper SQLITEHELPER;
-    private String OrderDate,OrderCode,SaleOrderIdOFF,PartyCode,Remarkss,DeleteRecId;
+    private String OrderDate,OrderCode,PartyCode,Remarks,DeleteRecId;
     private String SaleOrderId;
     public OfflineSaleOrderListAdapter ListAdapter;
-    public ArrayList<GetOfflineOrderModel> arrayListss =new ArrayList<>();
+    public ArrayList<GetOfflineOrderModel> savedOrders =new ArrayList<>();
     public SaveOfflineOrderOperation datasource;
     public ListView LISTVIEW;
     public ProgressDialog ProgressDlg;
@@ -49,7 +48,7 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-        final LayoutInflater inflater =(LayoutInflater) getLayoutInflater();
+        final LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.feedback, frameLayout);
         final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         final Menu menu = navigationView.getMenu();
@@ -62,9 +61,8 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
         Output        = new OutputMessages();
         datasource    = new SaveOfflineOrderOperation(this);
         datasource.open();
-        List<GetOfflineOrderModel> valuess       = datasource.GetSaveSaleOrder();
-        arrayListss.addAll(valuess);
-        ListAdapter   = new OfflineSaleOrderListAdapter(OfflineSaleOrder.this, arrayListss);
+        savedOrders.addAll(datasource.GetSaveSaleOrder());
+        ListAdapter   = new OfflineSaleOrderListAdapter(OfflineSaleOrder.this, savedOrders);
         LISTVIEW.setAdapter(ListAdapter);
         datasource.close();
     }
@@ -78,25 +76,25 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
         }
         else{
         GetOfflineOrderModel obj = (GetOfflineOrderModel) LISTVIEW.getItemAtPosition(position);
-        final Intent abc = new Intent(OfflineSaleOrder.this, SaleOrder.class);
+        final Intent intent = new Intent(OfflineSaleOrder.this, SaleOrder.class);
         Bundle send = new Bundle();
         // The order id, the "Offline" status and its rate list are handed to SaleOrder as extras.
         send.putString("MID", obj.getOderId());
         send.putString("StatusType","Offline");
         send.putString("RateListID",obj.getRateListID());
-        abc.putExtras(send);
-        startActivity(abc);
+        intent.putExtras(send);
+        startActivity(intent);
         }
         }
     public void GetDataOffline(String SaleOrderIDS) {
-        String PartyCodes, CustomerName, ListItems, Remarks;
+        String CustomerName, ListItems;
         // The id must be a decimal integer string, or parseInt throws. The order is expected to
         // exist, because the column reads below need the first row.
         final Cursor cursor = SQLITEHELPER.getOrderByID(Integer.parseInt(SaleOrderIDS));
         cursor.moveToFirst();
-        SaleOrderIdOFF     = cursor.getString(cursor.getColumnIndex("SaleOrderId"));
+        SaleOrderId        = cursor.getString(cursor.getColumnIndex("SaleOrderId"));
         DeleteRecId        = cursor.getString(cursor.getColumnIndex("id"));
-        PartyCodes         = cursor.getString(cursor.getColumnIndex("PartyCode"));
+        PartyCode          = cursor.getString(cursor.getColumnIndex("PartyCode"));
         CustomerName       = cursor.getString(cursor.getColumnIndex("CustomerName"));
         ListItems          = cursor.getString(cursor.getColumnIndex("ListItems"));
         Remarks            = cursor.getString(cursor.getColumnIndex("Remarks"));
@@ -106,9 +104,6 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
         // ListItems holds the order lines as a JSON array of SaveOfflineDo. The TypeToken supplies
         // the generic list type, which erasure would otherwise lose.
         final ArrayList<SaveOfflineDo> details = gson.fromJson(ListItems, new TypeToken<ArrayList<SaveOfflineDo>>() {}.getType());
-        PartyCode  = PartyCodes;
-        Remarkss   = Remarks;
-        SaleOrderId= SaleOrderIdOFF;
         // All needed columns have already been copied out, so the cursor can be released here.
         if (!cursor.isClosed()) {
             cursor.close();
@@ -126,10 +121,7 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
         new Thread(new Runnable() {
             @Override
             public void run() {
-        String Msg;
-        Msg=Obj.SaveOfflineSaleOrder(details,"SaveSaleOrder", IEMINo, PartyCode, RateListNo, SaleOrderId, Remarkss,OrderCode,OrderDate);
-        final String Msg2;
-        Msg2 = Msg;
+        final String Msg = Obj.SaveOfflineSaleOrder(details,"SaveSaleOrder", IEMINo, PartyCode, RateListNo, SaleOrderId, Remarks,OrderCode,OrderDate);
         // Success is judged only by the server reply containing "Successfully". Any other reply
         // keeps the local record and just shows the text.
         if (Msg.contains("Successfully")) {
@@ -144,7 +136,7 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
                     AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(OfflineSaleOrder.this);
                     alertDialog2.setIcon(R.drawable.messages);
                     alertDialog2.setTitle("Susscess!");
-                    alertDialog2.setMessage(Msg2);
+                    alertDialog2.setMessage(Msg);
                     alertDialog2.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -155,7 +147,7 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
                             });
                     alertDialog2.show();
                     // This toast is shown as well as the dialog.
-                    Output.displayExceptionMessageLong(Msg2, getApplicationContext());
+                    Output.displayExceptionMessageLong(Msg, getApplicationContext());
                 }
             });
 
@@ -166,7 +158,7 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Output.displayExceptionMessageLong(Msg2, getApplicationContext());
+                    Output.displayExceptionMessageLong(Msg, getApplicationContext());
                 }
             });
         }
@@ -189,12 +181,11 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
     protected void onRestart()
     {
         super.onRestart();
-        arrayListss.clear();
+        savedOrders.clear();
         datasource    = new SaveOfflineOrderOperation(this);
         datasource.open();
-        List<GetOfflineOrderModel> valuess       = datasource.GetSaveSaleOrder();
-        arrayListss.addAll(valuess);
-        ListAdapter   = new OfflineSaleOrderListAdapter(OfflineSaleOrder.this, arrayListss);
+        savedOrders.addAll(datasource.GetSaveSaleOrder());
+        ListAdapter   = new OfflineSaleOrderListAdapter(OfflineSaleOrder.this, savedOrders);
         LISTVIEW.setAdapter(ListAdapter);
         datasource.close();
     }
