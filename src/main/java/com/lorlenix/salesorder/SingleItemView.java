@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 public class SingleItemView extends Activity {
     // Declare Variables
-    TextView txtrank;
-    TextView txtcountry;
-    TextView txtpopulation;
-    String rank;
-    String country;
-    String population;
+    TextView txtDtlCode;
+    TextView txtDtlTitle;
+    TextView txtAcRate;
+    String dtlCode;
+    String dtlTitle;
+    String acRate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,19 +22,19 @@ public class SingleItemView extends Activity {
         // Retrieve data from the launching intent
         Intent i = getIntent();
 
-        rank = i.getStringExtra("rank");
-        country = i.getStringExtra("country");
+        dtlCode = i.getStringExtra("rank");
+        dtlTitle = i.getStringExtra("country");
 
-        population = i.getStringExtra("population");
+        acRate = i.getStringExtra("population");
 
         // Locate the TextViews in singleitemview.xml
-        txtrank = (TextView) findViewById(R.id.DtlCode);
-        txtcountry = (TextView) findViewById(R.id.DtlTitle);
-        txtpopulation = (TextView) findViewById(R.id.AcRate2);
+        txtDtlCode = (TextView) findViewById(R.id.DtlCode);
+        txtDtlTitle = (TextView) findViewById(R.id.DtlTitle);
+        txtAcRate = (TextView) findViewById(R.id.AcRate2);
 
         // Load the results into the TextViews
-        txtrank.setText(rank);
-        txtcountry.setText(country);
-        txtpopulation.setText(population);
+        txtDtlCode.setText(dtlCode);
+        txtDtlTitle.setText(dtlTitle);
+        txtAcRate.setText(acRate);
     }
 }
