@@ -56,7 +56,6 @@ public class SelectItemList extends AppCompatActivity implements SelectItemsAdap
         editSearch.setFocusable(false);
         editSearch.setOnQueryTextListener(this);
 
-        int numberOfColumns = itemArrayList.size();
         recyclerViewItems.setLayoutManager(new GridLayoutManager(this, 2));
 
         adapter = new SelectItemsAdapter(this, itemArrayList);
@@ -73,7 +72,7 @@ public class SelectItemList extends AppCompatActivity implements SelectItemsAdap
         viewHolderItems = (SelectItemsAdapter.ViewHolder) recyclerViewItems.findViewHolderForLayoutPosition(position);
         String ID = viewHolderItems.ItemID;
         String Title= viewHolderItems.ItemName;
-        String Code= viewHolderItems.LDid;
+        String LDid= viewHolderItems.LDid;
         String PendingQty= viewHolderItems.PendingQty;
 
         Intent intent = new Intent();
@@ -83,7 +82,7 @@ public class SelectItemList extends AppCompatActivity implements SelectItemsAdap
 
         if (ItemType.equals("1"))
         {
-            intent.putExtra("LDid", Code);
+            intent.putExtra("LDid", LDid);
 
         }
         else {
