@@ -70,13 +70,13 @@ public class SelectItemsAdapter extends RecyclerView.Adapter<SelectItemsAdapter.
         if(!holder.Image.equals("0")) {
             Bitmap bitmap = null;
             try {
-                byte[] b2 = Base64.decode(holder.Image, Base64.DEFAULT);
-                bitmap = BitmapFactory.decodeByteArray(b2, 0, b2.length);
+                byte[] imageBytes = Base64.decode(holder.Image, Base64.DEFAULT);
+                bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             } catch (IllegalArgumentException ex) {
             }
             // Scaling to the bitmap's own width and height keeps its size.
-            Bitmap b1=bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
-            holder.imgItem.setImageBitmap(b1);
+            Bitmap scaledBitmap=bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+            holder.imgItem.setImageBitmap(scaledBitmap);
         }
         else
         {
@@ -140,9 +140,9 @@ public class SelectItemsAdapter extends RecyclerView.Adapter<SelectItemsAdapter.
         if (query.length() == 0) {
             list.addAll(arrayList);
         } else {
-            for (ItemModel dl : arrayList) {
-                if (dl.getItemName().toLowerCase(Locale.getDefault()).contains(query)) {
-                    list.add(dl);
+            for (ItemModel item : arrayList) {
+                if (item.getItemName().toLowerCase(Locale.getDefault()).contains(query)) {
+                    list.add(item);
                 }
             }
         }
