@@ -516,18 +516,18 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             txtNewRate.setSelection(pos);
                                             String newrate=String.valueOf(Newrate.getText());
                                         String qtyt=String.valueOf(qty.getText());
-                                           String amte=String.valueOf(Actrate.getText());
+                                           String acRateText=String.valueOf(Actrate.getText());
                                             String price=String.valueOf(amount.getText());
                                             // rowQty is the quantity captured when addRow built
                                             // this row, not the text currently shown in the row.
                                             // The discount is rounded as addRow added it.
-                                            float discount=Math.round(Double.parseDouble(amte)*rowQty)-Math.round(Double.parseDouble(newrate)*rowQty);
-                                            Double amts = Double.parseDouble(price);
-                                            Double acRate = Double.parseDouble(amte);
+                                            float discount=Math.round(Double.parseDouble(acRateText)*rowQty)-Math.round(Double.parseDouble(newrate)*rowQty);
+                                            Double rowPrice = Double.parseDouble(price);
+                                            Double acRate = Double.parseDouble(acRateText);
                                             Double qtys = Double.parseDouble(qtyt);
                                             float acAmount = Math.round(rowQty * acRate);
                                             TotalwdDic=(TotalwdDic)-acAmount;
-                                        Total = Total - amts;
+                                        Total = Total - rowPrice;
                                             Dic = Dic - discount;
                                             Quantity = Quantity - qtys;
                                             lbltotal.setText("   " + String.valueOf(Total) + "   ");
@@ -578,17 +578,17 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             TextView Actrate = (TextView) tr.getChildAt(4);
                                             TextView amount = (TextView) tr.getChildAt(5);
                                             String newrate=String.valueOf(Newrate.getText());
-                                            String amte=String.valueOf(Actrate.getText());
+                                            String acRateText=String.valueOf(Actrate.getText());
                                             String price=String.valueOf(amount.getText());
                                             String qtys=String.valueOf(qty.getText());
 
-                                            float discount=Math.round(Double.parseDouble(amte)*rowQty)-Math.round(Double.parseDouble(newrate)*rowQty);
-                                            Double amts = Double.parseDouble(price);
-                                            Double acRate = Double.parseDouble(amte);
+                                            float discount=Math.round(Double.parseDouble(acRateText)*rowQty)-Math.round(Double.parseDouble(newrate)*rowQty);
+                                            Double rowPrice = Double.parseDouble(price);
+                                            Double acRate = Double.parseDouble(acRateText);
                                             Double qtyd = Double.parseDouble(qtys);
                                             float acAmount = Math.round(rowQty * acRate);
                                             TotalwdDic=(TotalwdDic)-acAmount;
-                                            Total = Total - amts;
+                                            Total = Total - rowPrice;
                                             Dic = Dic - discount;
                                             Quantity = Quantity - qtyd;
                                             lbltotal.setText("   " + String.valueOf(Total) + "   ");
