@@ -264,11 +264,11 @@ public class ItemList extends Activity {
             while (token.hasMoreTokens()) {
                 totalRecordLength++;
                 String itemRecord = token.nextToken();
-                StringTokenizer token2 = new StringTokenizer(itemRecord, "`");
-                ListNo = token2.nextToken();
-                String DtlCode = token2.nextToken();
-                String DtlTitle = token2.nextToken();
-                String AcRate = token2.nextToken();
+                StringTokenizer fields = new StringTokenizer(itemRecord, "`");
+                ListNo = fields.nextToken();
+                String DtlCode = fields.nextToken();
+                String DtlTitle = fields.nextToken();
+                String AcRate = fields.nextToken();
 
                 ItemDO item = new ItemDO(DtlCode, DtlTitle, AcRate, ListNo);
                 downloadedItems.add(item);
