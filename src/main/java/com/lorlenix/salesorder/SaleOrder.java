@@ -683,10 +683,10 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                     }).show();
         }
     }
-    public  void OfflineLookUp(String SMID)
+    public  void OfflineLookUp(String localId)
     {
         // The id is the local row number passed in as MID; moveToFirst assumes that row exists.
-        Cursor rsCursor=SQLITEHELPER.getOrderByID(Integer.parseInt(SMID));
+        Cursor rsCursor=SQLITEHELPER.getOrderByID(Integer.parseInt(localId));
         rsCursor.moveToFirst();
         SaleOrderIdOFF=rsCursor.getString(rsCursor.getColumnIndex("SaleOrderId"));
         // Kept so that a later successful online save deletes this local copy.
