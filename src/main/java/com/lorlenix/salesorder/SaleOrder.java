@@ -76,7 +76,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
     private String RateListID = "";
     private String CustomerName, Id;
     String SaleOrderId = "0";
-    public ArrayList<SaveOfflineOrderModel> arrayListss = new ArrayList<SaveOfflineOrderModel>();
+    public ArrayList<SaveOfflineOrderModel> ordersToSave = new ArrayList<SaveOfflineOrderModel>();
     private String StatusType = "none";
     private String PartyCode = "";
     public SaveOfflineOrderOperation datasource; public Operations datasource2;
@@ -322,8 +322,6 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
     private void AddItemRow() {
         try {
-
-            String city;
             // All five inputs must be non-empty; their numeric format is only checked when addRow
             // parses them.
             if (txtcboParty.getText().toString().equals("")) {
@@ -347,43 +345,34 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                 return;
             }
 
-            // DtlCode is the code of the last picked item, or of the row last loaded back by Edit.
-            city = DtlCode;
-
-
             String qty = String.valueOf(txtQty.getText());
             String Rate = String.valueOf(txtAcRate.getText());
             String NewRate = String.valueOf(txtNewRate.getText());
             String productname = String.valueOf(txtProduct.getText());
-            addRow(city, productname, qty, Rate, NewRate);
+            // DtlCode is the code of the last picked item, or of the row last loaded back by Edit.
+            addRow(DtlCode, productname, qty, Rate, NewRate);
         } catch (Exception ex) {
             Output.displayExceptionMessageLong("Error", this.getApplicationContext());
         }
     }
 
-    private void addRow(String city, String productname, String qty, String Rate, String NewRate) {
+    private void addRow(String itemCode, String productname, String qty, String Rate, String NewRate) {
 
         try {
-            String qtyE =String.valueOf(qty);
-            String RateE = String.valueOf(Rate);
-            String NewRateE = String.valueOf(NewRate);
-
             // Parsing runs before any total is touched, so a non-numeric quantity or rate throws
             // into the catch below and leaves totals and table unchanged.
-            final Double Qtyss = Double.parseDouble(qtyE);
-            Double NewRates=Double.parseDouble(NewRateE);
-            Double Rates=Double.parseDouble(RateE);
+            final Double rowQty = Double.parseDouble(qty);
+            Double NewRates=Double.parseDouble(NewRate);
+            Double Rates=Double.parseDouble(Rate);
             // Line price is the new rate times quantity, rounded to a whole number. For example,
             // qty 3 at new rate 12.4 gives 37.2, kept as 37.0; with actual rate 15 RatesAc is 45,
             // so Dic grows by 8 and TotalwdDic by 45.
-            float PriceE = Math.round(NewRates * Qtyss);
-            float RatesAc=Math.round(Rates * Qtyss);
+            float PriceE = Math.round(NewRates * rowQty);
+            float RatesAc=Math.round(Rates * rowQty);
         Total = Total + PriceE;
             Dic = Dic + (RatesAc-PriceE);
-            Quantity = Quantity + Qtyss;
-            float DiscountE = Math.round(PriceE);
-            float AcRateE =Math.round(Rates * Qtyss);
-            TotalwdDic = TotalwdDic + AcRateE ;
+            Quantity = Quantity + rowQty;
+            TotalwdDic = TotalwdDic + RatesAc;
             String Price = String.valueOf(PriceE);
 
 
@@ -408,7 +397,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
 
             TextView label = new TextView(this);
-            label.setText(city);
+            label.setText(itemCode);
             label.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
@@ -435,7 +424,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             // Added Qty of individual Product
 
             TextView label_qty = new TextView(this);
-            label_qty.setText(qtyE);
+            label_qty.setText(qty);
             label_qty.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
@@ -447,7 +436,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             //Added NewRate Price
 
             TextView label_unitprice = new TextView(this);
-            label_unitprice.setText(NewRateE);
+            label_unitprice.setText(NewRate);
             label_unitprice.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             label_unitprice.setId(102);
@@ -460,7 +449,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             //Added Actual Rate Of the PRoduct
             TextView label_unitpriceact = new TextView(this);
             label_unitpriceact.setId(103);
-            label_unitpriceact.setText(RateE);
+            label_unitpriceact.setText(Rate);
             label_unitpriceact.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
@@ -510,7 +499,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             // line price. Reordering the views in addRow breaks
                                             // this handler and the delete one below.
                                             tr = (TableRow) v.getParent();
-                                            TextView lblAllocationno = (TextView) tr.getChildAt(0);
+                                            TextView lblCode = (TextView) tr.getChildAt(0);
                                             TextView Productname = (TextView) tr.getChildAt(1);
                                             TextView qty = (TextView) tr.getChildAt(2);
                                             TextView Newrate = (TextView) tr.getChildAt(3);
@@ -518,7 +507,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             TextView amount = (TextView) tr.getChildAt(5);
                                             // Restoring DtlCode makes the next Add reuse this
                                             // product code.
-                                            DtlCode = String.valueOf(lblAllocationno.getText());
+                                            DtlCode = String.valueOf(lblCode.getText());
                                             txtProduct.setText(String.valueOf(Productname.getText()));
                                             txtAcRate.setText(String.valueOf(Actrate.getText()));
                                             txtQty.setText(String.valueOf(qty.getText()));
@@ -527,18 +516,18 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             txtNewRate.setSelection(pos);
                                             String newrate=String.valueOf(Newrate.getText());
                                         String qtyt=String.valueOf(qty.getText());
-                                           String amte=String.valueOf(Actrate.getText());
+                                           String acRateText=String.valueOf(Actrate.getText());
                                             String price=String.valueOf(amount.getText());
-                                            // Qtyss is the quantity captured when addRow built
+                                            // rowQty is the quantity captured when addRow built
                                             // this row, not the text currently shown in the row.
                                             // The discount is rounded as addRow added it.
-                                            float discount=Math.round(Double.parseDouble(amte)*Qtyss)-Math.round(Double.parseDouble(newrate)*Qtyss);
-                                            Double amts = Double.parseDouble(price);
-                                            Double Amout = Double.parseDouble(amte);
+                                            float discount=Math.round(Double.parseDouble(acRateText)*rowQty)-Math.round(Double.parseDouble(newrate)*rowQty);
+                                            Double rowPrice = Double.parseDouble(price);
+                                            Double acRate = Double.parseDouble(acRateText);
                                             Double qtys = Double.parseDouble(qtyt);
-                                            float amtss = Math.round(Qtyss * Amout);
-                                            TotalwdDic=(TotalwdDic)-amtss;
-                                        Total = Total - amts;
+                                            float acAmount = Math.round(rowQty * acRate);
+                                            TotalwdDic=(TotalwdDic)-acAmount;
+                                        Total = Total - rowPrice;
                                             Dic = Dic - discount;
                                             Quantity = Quantity - qtys;
                                             lbltotal.setText("   " + String.valueOf(Total) + "   ");
@@ -589,17 +578,17 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                                             TextView Actrate = (TextView) tr.getChildAt(4);
                                             TextView amount = (TextView) tr.getChildAt(5);
                                             String newrate=String.valueOf(Newrate.getText());
-                                            String amte=String.valueOf(Actrate.getText());
+                                            String acRateText=String.valueOf(Actrate.getText());
                                             String price=String.valueOf(amount.getText());
                                             String qtys=String.valueOf(qty.getText());
 
-                                            float discount=Math.round(Double.parseDouble(amte)*Qtyss)-Math.round(Double.parseDouble(newrate)*Qtyss);
-                                            Double amts = Double.parseDouble(price);
-                                            Double Amout = Double.parseDouble(amte);
+                                            float discount=Math.round(Double.parseDouble(acRateText)*rowQty)-Math.round(Double.parseDouble(newrate)*rowQty);
+                                            Double rowPrice = Double.parseDouble(price);
+                                            Double acRate = Double.parseDouble(acRateText);
                                             Double qtyd = Double.parseDouble(qtys);
-                                            float amtss = Math.round(Qtyss * Amout);
-                                            TotalwdDic=(TotalwdDic)-amtss;
-                                            Total = Total - amts;
+                                            float acAmount = Math.round(rowQty * acRate);
+                                            TotalwdDic=(TotalwdDic)-acAmount;
+                                            Total = Total - rowPrice;
                                             Dic = Dic - discount;
                                             Quantity = Quantity - qtyd;
                                             lbltotal.setText("   " + String.valueOf(Total) + "   ");
@@ -694,10 +683,10 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                     }).show();
         }
     }
-    public  void OfflineLookUp(String SMID)
+    public  void OfflineLookUp(String localId)
     {
         // The id is the local row number passed in as MID; moveToFirst assumes that row exists.
-        Cursor rsCursor=SQLITEHELPER.getOrderByID(Integer.parseInt(SMID));
+        Cursor rsCursor=SQLITEHELPER.getOrderByID(Integer.parseInt(localId));
         rsCursor.moveToFirst();
         SaleOrderIdOFF=rsCursor.getString(rsCursor.getColumnIndex("SaleOrderId"));
         // Kept so that a later successful online save deletes this local copy.
@@ -801,7 +790,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             return null;
         }
     }
-    private void getTaskList(String Code) {
+    private void findCustomerByBarcode(String Code) {
         try {
             // Same relaxation for the lookup below, which runs on the UI thread from
             // onActivityResult.
@@ -871,7 +860,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
             case 6500: //For Customer Barcode
                 if (resultCode == RESULT_OK) {
-                    getTaskList(data.getStringExtra("SCAN_RESULT"));
+                    findCustomerByBarcode(data.getStringExtra("SCAN_RESULT"));
 
                 }
                 break;
@@ -937,9 +926,9 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
         String RateListNo = preferences.getString("RateListNo", "0");
         String IMEICode = MainActivity.IEMI;
         String Remarkss =String.valueOf(Remarks.getText());
-        SaveOfflineOrderModel planObj = new SaveOfflineOrderModel(LstItemsToPost, "SaveSaleOrder", IMEICode, this.PartyCode, RateListNo,SMID, Remarkss, this.OrderCode, this.Orderdate,CustomerName,RateListID);
-        arrayListss.clear();
-        arrayListss.add(planObj);
+        SaveOfflineOrderModel order = new SaveOfflineOrderModel(LstItemsToPost, "SaveSaleOrder", IMEICode, this.PartyCode, RateListNo,SMID, Remarkss, this.OrderCode, this.Orderdate,CustomerName,RateListID);
+        ordersToSave.clear();
+        ordersToSave.add(order);
         try{
         this.datasource = new SaveOfflineOrderOperation(this);
         datasource.open();
@@ -947,7 +936,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
         // SaleOrderId is the local draft's id when this screen was opened from OfflineSaleOrder; a
         // new order or one opened from the server is stored as a new draft. Success is
         // detected only by "Successfully" appearing in the returned message.
-        String resultmsg = datasource.SaveSaleOrder( arrayListss,"Offline".equals(StatusType) ? Integer.parseInt(SaleOrderId) : 0);
+        String resultmsg = datasource.SaveSaleOrder( ordersToSave,"Offline".equals(StatusType) ? Integer.parseInt(SaleOrderId) : 0);
         if(resultmsg.contains("Successfully")){
 
             Output.displayExceptionMessageLong("You Have Successfully Save Record Offline", this.getApplicationContext());
