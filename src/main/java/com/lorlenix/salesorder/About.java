@@ -25,9 +25,9 @@ public class About extends BaseActivity implements View.OnClickListener {
     protected void onCreate(  Bundle savedInstanceState ) {
         try{
             super.onCreate( savedInstanceState );
-            FrameLayout contentFrameLayout = (FrameLayout) findViewById( R.id.content_frame );
+            FrameLayout contentFrameLayout = findViewById( R.id.content_frame );
             getLayoutInflater().inflate( R.layout.about, contentFrameLayout );
-            NavigationView navigationView = (NavigationView) findViewById( R.id.nav_view );
+            NavigationView navigationView = findViewById( R.id.nav_view );
             Menu menu = navigationView.getMenu();
             // Position 14 must stay the About entry in the drawer menu, or a different item is
             // shown as checked.
@@ -39,8 +39,8 @@ public class About extends BaseActivity implements View.OnClickListener {
             Output.displayExceptionMessage(ex.getMessage(), getApplicationContext());
         }
         // These lookups work only because the about layout was inflated into content_frame above.
-        imgWeb = (ImageView) findViewById(R.id.img_web);
-        imgFb = (ImageView)findViewById(R.id.img_fb);
+        imgWeb = findViewById(R.id.img_web);
+        imgFb = findViewById(R.id.img_fb);
 
 
         imgWeb.setOnClickListener(this);

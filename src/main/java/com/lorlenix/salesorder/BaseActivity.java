@@ -37,20 +37,20 @@ public class BaseActivity extends AppCompatActivity {
 
         setContentView( R.layout.activity_base );
 
-        NavigationView navigationView = (NavigationView) findViewById( R.id.nav_view );
+        NavigationView navigationView = findViewById( R.id.nav_view );
         statusPref = getSharedPreferences("loginPrefsSaleOrder",0);
         // When no app type is stored this is "", which matches neither branch below, so every
         // drawer entry and the notification button stay visible.
         appType     = statusPref.getString("appTypeS", "");
 
-        toolbar = (Toolbar) findViewById( R.id.toolbar );
+        toolbar = findViewById( R.id.toolbar );
                 setSupportActionBar( toolbar );
-        drawerLayout = (DrawerLayout) findViewById( R.id.drawer_layout );
+        drawerLayout = findViewById( R.id.drawer_layout );
         //Setup any handles to view objects here
         actionBarDrawerToggle = new ActionBarDrawerToggle( this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close );
         drawerLayout.setDrawerListener( actionBarDrawerToggle );
-        btnnotifi = (Button) findViewById(R.id.btn_notification);
-        btnLocation = (Button) findViewById(R.id.btn_location_update);
+        btnnotifi = findViewById(R.id.btn_notification);
+        btnLocation = findViewById(R.id.btn_location_update);
         // Type "0" hides only the secondary sale entries. Type "1" hides the notification button
         // and the order, offline, saved order, notification and customer entries. Any other value
         // hides nothing.

@@ -22,10 +22,10 @@ public class FlatMenu extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+            FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
             getLayoutInflater().inflate(R.layout.menu_viwcard, contentFrameLayout);
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.getMenu().getItem(0).setChecked(true);
 
             statusPref = getSharedPreferences("loginPrefsSaleOrder", 0);
@@ -35,18 +35,18 @@ public class FlatMenu extends BaseActivity implements View.OnClickListener {
             Output = new OutputMessages();
             ObjControl = new Control();
 
-            newOrder = (LinearLayout) findViewById(R.id.newOrder_menu);
-            savedOrder = (LinearLayout) findViewById(R.id.saved_order_menu);
-            customer = (LinearLayout) findViewById(R.id.customer_menu);
-            offline_menu = (LinearLayout) findViewById(R.id.offline_menu);
-            settings_menu = (LinearLayout) findViewById(R.id.settings_menu);
-            about_menu = (LinearLayout) findViewById(R.id.about_us_menu);
-            Demand = (LinearLayout) findViewById(R.id.newDemad);
-            SaveDemand = (LinearLayout) findViewById(R.id.saved_Demand);
-            SalesInvoice = (LinearLayout) findViewById(R.id.newSalesInvoice);
-            SavedSalesInvoice = (LinearLayout) findViewById(R.id.saved_sales_invoice);
-            tvNewOrder = (TextView) findViewById(R.id.tvNewOrder);
-            tvSavedOrder = (TextView) findViewById(R.id.tvSavedSaleOrder);
+            newOrder = findViewById(R.id.newOrder_menu);
+            savedOrder = findViewById(R.id.saved_order_menu);
+            customer = findViewById(R.id.customer_menu);
+            offline_menu = findViewById(R.id.offline_menu);
+            settings_menu = findViewById(R.id.settings_menu);
+            about_menu = findViewById(R.id.about_us_menu);
+            Demand = findViewById(R.id.newDemad);
+            SaveDemand = findViewById(R.id.saved_Demand);
+            SalesInvoice = findViewById(R.id.newSalesInvoice);
+            SavedSalesInvoice = findViewById(R.id.saved_sales_invoice);
+            tvNewOrder = findViewById(R.id.tvNewOrder);
+            tvSavedOrder = findViewById(R.id.tvSavedSaleOrder);
 
             newOrder.setOnClickListener(this);
             savedOrder.setOnClickListener(this);

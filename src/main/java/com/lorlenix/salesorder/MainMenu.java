@@ -33,9 +33,9 @@ public class MainMenu extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+            FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
             getLayoutInflater().inflate(R.layout.activity_main_menu, contentFrameLayout);
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.getMenu().getItem(1).setChecked(true);
 
 
@@ -61,7 +61,7 @@ public class MainMenu extends BaseActivity implements View.OnClickListener {
             gridArray.add(new Item(About, "  About us"));
 
 
-            gridView = (GridView) findViewById(R.id.gridView1);
+            gridView = findViewById(R.id.gridView1);
             customGridAdapter = new CustomGridViewAdapter(this, R.layout.setting_row_grid, gridArray);
             gridView.setAdapter(customGridAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

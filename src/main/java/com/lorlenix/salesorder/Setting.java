@@ -49,29 +49,29 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 
             super.onCreate(savedInstanceState);
 
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+            FrameLayout frameLayout = findViewById(R.id.content_frame);
             getLayoutInflater().inflate(R.layout.setting_layout, frameLayout);
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.getMenu().getItem(13).setChecked(true);
 
 
             statusPref = getSharedPreferences("loginPrefsSaleOrder", Context.MODE_PRIVATE);
             trackerType = statusPref.getString("trackerType", "");
 
-            deviceid = (TextView) findViewById(R.id.deviceid);
-            txtIEMI = (TextView) findViewById(R.id.txtIEMI);
-            tvTrackerStatus = (TextView) findViewById(R.id.tvTrackerStatus);
+            deviceid = findViewById(R.id.deviceid);
+            txtIEMI = findViewById(R.id.txtIEMI);
+            tvTrackerStatus = findViewById(R.id.tvTrackerStatus);
 
 
-            btnReset = (Button) findViewById(R.id.btnReset);
+            btnReset = findViewById(R.id.btnReset);
             btnReset.setOnClickListener(this);
-            btnResetDevID = (Button) findViewById(R.id.btnDid);
+            btnResetDevID = findViewById(R.id.btnDid);
             btnResetDevID.setOnClickListener(this);
 
             displayFirebaseRegId();
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
             URLss = settings.getString("URL", "");
-            txturl = (TextView) findViewById(R.id.txturl);
+            txturl = findViewById(R.id.txturl);
             txturl.setText(URLss);
 
 

@@ -832,35 +832,35 @@ public class SyncData extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.download_status_dialog);
 
-        TextView tvItems = (TextView) dialog.findViewById(R.id.tv_items_s);
+        TextView tvItems = dialog.findViewById(R.id.tv_items_s);
         tvItems.setText(msgItems);
-        TextView tvItemCategory = (TextView) dialog.findViewById(R.id.tv_item_category_s);
+        TextView tvItemCategory = dialog.findViewById(R.id.tv_item_category_s);
         tvItemCategory.setText(msgItemsCategory);
-        TextView tvTypes = (TextView) dialog.findViewById(R.id.tv_types_s);
+        TextView tvTypes = dialog.findViewById(R.id.tv_types_s);
         tvTypes.setText(msgTypes);
-        TextView tvCustomers = (TextView) dialog.findViewById(R.id.tv_customer_s);
+        TextView tvCustomers = dialog.findViewById(R.id.tv_customer_s);
         tvCustomers.setText(msgCustomers);
-        TextView tvDispatch = (TextView) dialog.findViewById(R.id.tv_dispatch_s);
+        TextView tvDispatch = dialog.findViewById(R.id.tv_dispatch_s);
         tvDispatch.setText(msgDispatch);
 
-        TextView tvDiscountSetup = (TextView)dialog.findViewById(R.id.tvDiscountSetup);
+        TextView tvDiscountSetup = dialog.findViewById(R.id.tvDiscountSetup);
         tvDiscountSetup.setText(msgDiscountSetup);
-        TextView tvDiscountDays = (TextView)dialog.findViewById(R.id.tvDiscountDays);
+        TextView tvDiscountDays = dialog.findViewById(R.id.tvDiscountDays);
         tvDiscountDays.setText(msgDiscountDays);
-        TextView tvDiscountItems = (TextView)dialog.findViewById(R.id.tvDiscountItems);
+        TextView tvDiscountItems = dialog.findViewById(R.id.tvDiscountItems);
         tvDiscountItems.setText(msgDiscountItems);
-        TextView tvDiscountLocations = (TextView)dialog.findViewById(R.id.tvDiscountLocations);
+        TextView tvDiscountLocations = dialog.findViewById(R.id.tvDiscountLocations);
         tvDiscountLocations.setText(msgDiscountLocations);
-        TextView tvDiscountParties = (TextView)dialog.findViewById(R.id.tvDiscountParties);
+        TextView tvDiscountParties = dialog.findViewById(R.id.tvDiscountParties);
         tvDiscountParties.setText(msgDiscountParties);
-        TextView tvDiscountSTypes = (TextView)dialog.findViewById(R.id.tvDiscountSTypes);
+        TextView tvDiscountSTypes = dialog.findViewById(R.id.tvDiscountSTypes);
         tvDiscountSTypes.setText(msgDiscountSTypes);
-        TextView tvDiscountTypes = (TextView)dialog.findViewById(R.id.tvDiscountTypes);
+        TextView tvDiscountTypes = dialog.findViewById(R.id.tvDiscountTypes);
         tvDiscountTypes.setText(msgDiscountTypes);
-        TextView tvRateList = (TextView)dialog.findViewById(R.id.tvRateList);
+        TextView tvRateList = dialog.findViewById(R.id.tvRateList);
         tvRateList.setText(msgRateList);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog_upload);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog_upload);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,15 +32,15 @@ public class notificationlist extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_notificationlist, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().findItem(R.id.nav_notifications).setChecked(true);
         // This screen is already open, so its toolbar button is hidden.
         findViewById(R.id.btn_notification).setVisibility(View.GONE);
 
-        listNotifications = (ListView) findViewById(R.id.listNotifications);
-        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+        listNotifications = findViewById(R.id.listNotifications);
+        tvEmpty = findViewById(R.id.tvEmpty);
         listNotifications.setEmptyView(tvEmpty);
 
         final String iemi = PreferenceManager.getDefaultSharedPreferences(this).getString("IEMI", "");

@@ -36,8 +36,8 @@ public class CustomGridViewAdapter extends ArrayAdapter<Item> {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.txtTitle = (TextView) view.findViewById(R.id.item_text);
-            holder.imageItem = (ImageView) view.findViewById(R.id.item_image);
+            holder.txtTitle = view.findViewById(R.id.item_text);
+            holder.imageItem = view.findViewById(R.id.item_image);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
