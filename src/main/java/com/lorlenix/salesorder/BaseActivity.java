@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
         setContentView( R.layout.activity_base );
 
         NavigationView navigationView = findViewById( R.id.nav_view );
-        statusPref = getSharedPreferences("loginPrefsSaleOrder",0);
+        statusPref = getSharedPreferences("loginPrefsSaleOrder",MODE_PRIVATE);
         // When no app type is stored this is "", which matches neither branch below, so every
         // drawer entry and the notification button stay visible.
         appType     = statusPref.getString("appTypeS", "");

@@ -28,7 +28,7 @@ public class FlatMenu extends BaseActivity implements View.OnClickListener {
             NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.getMenu().getItem(0).setChecked(true);
 
-            statusPref = getSharedPreferences("loginPrefsSaleOrder", 0);
+            statusPref = getSharedPreferences("loginPrefsSaleOrder", MODE_PRIVATE);
             trackerType = statusPref.getString("trackerType", "");
             appType = statusPref.getString("appTypeS", "");
 

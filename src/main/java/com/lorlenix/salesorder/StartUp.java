@@ -20,7 +20,7 @@ public class StartUp extends AppCompatActivity {
 
         PermissionManager permissionManager = new PermissionManager();
 
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             permissionManager.requestPermission(StartUp.this);
         }
         else{
