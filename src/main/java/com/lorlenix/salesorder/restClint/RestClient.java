@@ -36,7 +36,6 @@ public class RestClient {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         final Request request = chain.request();
-                        String host = urlPath.split("/")[0];
                         // Every request goes out with the Host header set to "localhost", whatever
                         // host the base URL names; method and body are passed through unchanged.
                         return chain.proceed(request.newBuilder()
