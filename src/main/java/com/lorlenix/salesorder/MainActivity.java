@@ -71,17 +71,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         PermissionManager permissionManager = new PermissionManager();
         if (permissionManager.userHasPermission(this)) {
-            String getDeviceIpMei = preferences.getString("IEMI", "");
+            String storedIemi = preferences.getString("IEMI", "");
             url2 = preferences.getString("URL", "");
 
-            if (getDeviceIpMei.equals("")) {
+            if (storedIemi.equals("")) {
                 getDeviceImei();
-            } else IEMI = getDeviceIpMei;
+            } else IEMI = storedIemi;
             if (url2.equals("")) {
                 ShowUrlDialog();
             } else {
                 ssUrl = "http://" + url2;
-                checkIt();
+                connectToServer();
                 if (!EmpID.equals("")) {
                     startActivity(new Intent(MainActivity.this, FlatMenu.class));
                 } else {
@@ -188,7 +188,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     ssUrl = "http://" + settings.getString("URL", "");
 
                     dialog.dismiss();
-                    checkIt();
+                    connectToServer();
                     getLogin();
                 } else if (restService != null) {
                     getLogin();
@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     }
 
-    private void checkIt() {
+    private void connectToServer() {
 
         interNet = isNetworkAvailable();
         if (!ssUrl.equals("")) {
@@ -273,8 +273,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void getTracker() {
-        Call<Object> resoposnetracker = restService.getService().getTrackerConfig(IEMI);
-        resoposnetracker.enqueue(new Callback<Object>() {
+        Call<Object> trackerCall = restService.getService().getTrackerConfig(IEMI);
+        trackerCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                 if (response.body() != null) {
