@@ -26,7 +26,7 @@ import com.lorlenix.salesorder.DAL.ConnectorDatabase;
 public class Setting extends BaseActivity implements View.OnClickListener {
 
     Button btnReset, btnResetDevID;
-    String URLss;
+    String savedUrl;
     public static String ssUrl;
     private SharedPreferences statusPref;
     private TextView txturl;
@@ -70,9 +70,9 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 
             displayFirebaseRegId();
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-            URLss = settings.getString("URL", "");
+            savedUrl = settings.getString("URL", "");
             txturl = findViewById(R.id.txturl);
-            txturl.setText(URLss);
+            txturl.setText(savedUrl);
 
 
             // Check READ_PHONE_STATE permission
@@ -172,13 +172,13 @@ public class Setting extends BaseActivity implements View.OnClickListener {
     }
 
     private void SaveDevId() {
-        boolean Error = false;
+        boolean error = false;
         try {
             if (deviceid.getText().toString().equals("")) {
                 Output.displayExceptionMessageLong("Firebase Reg Id is not received yet", this.getApplicationContext());
-                Error = true;
+                error = true;
             }
-            if (!Error) {
+            if (!error) {
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
