@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class Tracker extends Service {
 
     private Handler handler = new Handler(Looper.getMainLooper());
-    private Network OBJNETWORK = new Network();
+    private Network network = new Network();
 
     // Records one position, sends the stored rows and schedules the next run.
     private Runnable trackerTask = new Runnable() {
@@ -82,7 +82,7 @@ public class Tracker extends Service {
         // Battery level and signal strength are not measured, so "0" is stored for both.
         List<TrackerModel> records = new ArrayList<>();
         records.add(new TrackerModel(loginPreferences.getString("LoginID", ""), preferences.getString("IEMI", ""),
-                OBJNETWORK.getGPS(this), loginPreferences.getString("appTypeS", ""), date, "0", "0"));
+                network.getGPS(this), loginPreferences.getString("appTypeS", ""), date, "0", "0"));
         SaveOfflineOrderOperation datasource = new SaveOfflineOrderOperation(this);
         datasource.open();
         datasource.SaveTrackerRecord(records);
