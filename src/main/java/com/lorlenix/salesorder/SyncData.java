@@ -59,7 +59,7 @@ public class SyncData extends AppCompatActivity {
     private ArrayList<ItemCategoryModel> itemCategoryArrayList = new ArrayList<>();
     private ArrayList<DispatchModel> dispatchArrayList = new ArrayList<>();
     private ArrayList<ItemModel> itemArrayList = new ArrayList<>();
-    private ArrayList<CustomerModel> arrayList = new ArrayList<>();
+    private ArrayList<CustomerModel> customerArrayList = new ArrayList<>();
 
     private ArrayList<DiscountSetupModel> discountSetupModelArrayList = new ArrayList<>();
     private ArrayList<DiscountDaysModel> discountDaysModelArrayList = new ArrayList<>();
@@ -338,14 +338,14 @@ public class SyncData extends AppCompatActivity {
                                         String IsCredit = jsonObjectC.optString("IsCredit");
                                         String RateListId = jsonObjectC.optString("RateListId");
 
-                                        arrayList.add(new CustomerModel(partyid, PartyName, Address, CoOrdinate, IsCredit, RateListId));
+                                        customerArrayList.add(new CustomerModel(partyid, PartyName, Address, CoOrdinate, IsCredit, RateListId));
                                     }
                                 }
                                 try {
                                     datasource = new SaveOfflineOrderOperation(SyncData.this);
                                     datasource.open();
 
-                                    String status = datasource.AddUserCustomer(arrayList);
+                                    String status = datasource.AddUserCustomer(customerArrayList);
                                     if (status.contains("Successfully"))
                                         Customers = "Downloaded";
                                     else
@@ -877,7 +877,7 @@ public class SyncData extends AppCompatActivity {
         itemCategoryArrayList.clear();
         dispatchArrayList.clear();
         itemArrayList.clear();
-        arrayList.clear();
+        customerArrayList.clear();
         discountSetupModelArrayList.clear();
         discountDaysModelArrayList.clear();
         discountItemModelArrayList.clear();
