@@ -13,14 +13,14 @@ import java.util.Locale;
 
 /**
  * ListView rows for the pickers and lists with a search box. mData aliases the caller's list,
- * which filter narrows; arrayList is the full copy made in the constructor. A row shows the
+ * which filter narrows; fullList is the full copy made in the constructor. A row shows the
  * model's texts in the row layout's TextViews, in the order of the ids given.
  */
 public abstract class FilterListAdapter<T> extends BaseAdapter {
 
     private List<T> mData = null;
     private LayoutInflater mInflater;
-    private ArrayList<T> arrayList;
+    private ArrayList<T> fullList;
     private int layoutResourceId;
     private int[] textIds;
 
@@ -29,8 +29,8 @@ public abstract class FilterListAdapter<T> extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
         this.layoutResourceId = layoutResourceId;
         this.textIds = textIds;
-        arrayList = new ArrayList<>();
-        arrayList.addAll(data);
+        fullList = new ArrayList<>();
+        fullList.addAll(data);
     }
 
     // the texts that a row shows, in the order of the ids
@@ -75,7 +75,7 @@ public abstract class FilterListAdapter<T> extends BaseAdapter {
         // both lower-cased with the device locale.
         query = query.toLowerCase(Locale.getDefault());
         mData.clear();
-        for (T dl : arrayList) {
+        for (T dl : fullList) {
             for (String key : keys(dl)) {
                 if (key.toLowerCase(Locale.getDefault()).contains(query)) {
                     mData.add(dl);
