@@ -26,7 +26,7 @@ import com.lorlenix.salesorder.DAL.ConnectorDatabase;
 public class Setting extends BaseActivity implements View.OnClickListener {
 
     Button btnReset, btnResetDevID;
-    String URLss;
+    String savedUrl;
     public static String ssUrl;
     private SharedPreferences statusPref;
     private TextView txturl;
@@ -49,30 +49,30 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 
             super.onCreate(savedInstanceState);
 
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+            FrameLayout frameLayout = findViewById(R.id.content_frame);
             getLayoutInflater().inflate(R.layout.setting_layout, frameLayout);
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.getMenu().getItem(13).setChecked(true);
 
 
             statusPref = getSharedPreferences("loginPrefsSaleOrder", Context.MODE_PRIVATE);
             trackerType = statusPref.getString("trackerType", "");
 
-            deviceid = (TextView) findViewById(R.id.deviceid);
-            txtIEMI = (TextView) findViewById(R.id.txtIEMI);
-            tvTrackerStatus = (TextView) findViewById(R.id.tvTrackerStatus);
+            deviceid = findViewById(R.id.deviceid);
+            txtIEMI = findViewById(R.id.txtIEMI);
+            tvTrackerStatus = findViewById(R.id.tvTrackerStatus);
 
 
-            btnReset = (Button) findViewById(R.id.btnReset);
+            btnReset = findViewById(R.id.btnReset);
             btnReset.setOnClickListener(this);
-            btnResetDevID = (Button) findViewById(R.id.btnDid);
+            btnResetDevID = findViewById(R.id.btnDid);
             btnResetDevID.setOnClickListener(this);
 
             displayFirebaseRegId();
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-            URLss = settings.getString("URL", "");
-            txturl = (TextView) findViewById(R.id.txturl);
-            txturl.setText(URLss);
+            savedUrl = settings.getString("URL", "");
+            txturl = findViewById(R.id.txturl);
+            txturl.setText(savedUrl);
 
 
             // Check READ_PHONE_STATE permission
@@ -93,7 +93,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         if (!TextUtils.isEmpty(regId))
             deviceid.setText(regId);
@@ -172,13 +172,13 @@ public class Setting extends BaseActivity implements View.OnClickListener {
     }
 
     private void SaveDevId() {
-        boolean Error = false;
+        boolean error = false;
         try {
             if (deviceid.getText().toString().equals("")) {
                 Output.displayExceptionMessageLong("Firebase Reg Id is not received yet", this.getApplicationContext());
-                Error = true;
+                error = true;
             }
-            if (!Error) {
+            if (!error) {
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
