@@ -179,7 +179,7 @@ public class ConnectorDatabase {
             // The count tells the server how many numbered groups follow. An empty list sends "0"
             // and no item fields.
             entity.addPart("ItemList", new StringBody(String.valueOf(itemsQty.size())));
-            SaleOrderDo icDo = new SaleOrderDo();
+            SaleOrderDo icDo;
             for(int i=0;i<itemsQty.size();i++) {
                 icDo = itemsQty.get(i);
                 // Helper.Code is "Code", so the field names are Code1, Code2 and so on.
@@ -231,7 +231,6 @@ public class ConnectorDatabase {
             entity.addPart("OrderDate", new StringBody(Date));
 
             entity.addPart("ItemList", new StringBody(String.valueOf(itemsQty.size())));
-            new SaleOrderDo();
             SaveOfflineDo icDo;
             for(int i=0;i<itemsQty.size();i++) {
                 icDo = itemsQty.get(i);
@@ -285,7 +284,6 @@ public class ConnectorDatabase {
             entity.addPart("Cell", new StringBody(cell));
 
             entity.addPart("ItemList", new StringBody(String.valueOf(list.size())));
-            new SaleOrderDo();
             for(int i=0;i<list.size();i++) {
                 entity.addPart("DtlCode" + (i + 1), new StringBody(list.get(i).ItemCode));
                 entity.addPart("DtlTitle" + (i + 1), new StringBody(list.get(i).ItemTitle, Charset.forName("UTF-8")));
