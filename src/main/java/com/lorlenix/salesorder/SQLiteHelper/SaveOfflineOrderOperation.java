@@ -233,8 +233,6 @@ public class SaveOfflineOrderOperation {
             // returns. If MasterTable is empty, getString throws and nothing is kept.
             if (MasterId == 0) {
                 for (int i = 0; i < idlist.size(); i++) {
-                    idlist.get(i).getId();
-
                     // Get HeaderID from Header Table(Master table)
 
                     database = dbHelper.getReadableDatabase();
@@ -563,7 +561,6 @@ public class SaveOfflineOrderOperation {
         // Returns column 1 of the last row, "" when the table is empty, and null on error.
         // AddSpinnerData keeps at most one row, so last and only coincide.
         try {
-            List<GetOfflineSecSaleModel> idlist = new ArrayList<>();
             Cursor cursor = database.query("TblSpinnerData",
                     null, null, null, null, null, null);
             cursor.moveToFirst();
@@ -813,7 +810,6 @@ public class SaveOfflineOrderOperation {
         long id1 = 1;
         try {
             for (int i = 0; i < idlist.size(); i++) {
-                idlist.get(i).getId();
                 // Get the trans no of the last demand master row
 
                 database = dbHelper.getReadableDatabase();
@@ -1160,8 +1156,6 @@ public class SaveOfflineOrderOperation {
         long id1 = 1;
         try {
             for (int i = 0; i < idlist.size(); i++) {
-
-                idlist.get(i).getID();
 
                 // Get the trans no of the last sales invoice master row
 
