@@ -809,7 +809,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             StrictMode.setThreadPolicy(policy);
             datasource2 = new Operations(this);
             datasource2.open();
-            List<BarCode> barCodeInfo = datasource2.GetTaskList(Code);
+            List<BarCode> barCodeInfo = datasource2.GetPartyByBarCode(Code);
             if (barCodeInfo.size() > 0) {
                 // Only the first match is used.
                 PartyCode = barCodeInfo.get(0).getPCode();

@@ -484,7 +484,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
      * master fields. If it has none, only the master fields are loaded.
      */
     private void fetchData() {
-        Cursor cursor = SQLITEHELPER.getDxetailID(Integer.parseInt(SecId));
+        Cursor cursor = SQLITEHELPER.getMasterWithDetails(Integer.parseInt(SecId));
 
         if (cursor.getCount() > 0) {
 

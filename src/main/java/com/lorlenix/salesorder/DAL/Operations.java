@@ -429,7 +429,7 @@ public class Operations {
      * Looks up parties by barcode and returns the values at row positions 1 and 2 from SELECT *.
      * Returns null on failure.
      */
-    public List<BarCode> GetTaskList(String BarCode)
+    public List<BarCode> GetPartyByBarCode(String BarCode)
     {
         try {
             List<BarCode> barCodeList = new ArrayList<>();

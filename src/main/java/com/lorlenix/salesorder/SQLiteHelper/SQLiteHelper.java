@@ -826,7 +826,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
 
-    public Cursor getDxetailID(int MasterID) {
+    public Cursor getMasterWithDetails(int MasterID) {
         SQLiteDatabase db = this.getReadableDatabase();
         // Returns one row per detail line, so a master with no detail lines gives an empty cursor.
         // SELECT * brings MasterID from both tables, so the cursor has two columns with that name.

@@ -290,7 +290,7 @@ public class SaveOfflineOrderOperation {
         }
     }
 
-    public String ADDMastelTable(List<SaveOfflineSecSale> idlist, int MasterId) {
+    public String AddMasterAndDetailTable(List<SaveOfflineSecSale> idlist, int MasterId) {
         database.beginTransaction();
         long id = 1;
         try {
