@@ -134,10 +134,10 @@ public class Helper extends SQLiteOpenHelper {
      * Only logs. No table is dropped or altered, so the schema stays as onCreate first made it.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w(Helper.class.getName(),
-                "Upgrading database from version " + i + " to "
-                        + i1 + ", which will destroy all old data");
+                "Upgrading database from version " + oldVersion + " to "
+                        + newVersion + ", which will destroy all old data");
     }
 
 

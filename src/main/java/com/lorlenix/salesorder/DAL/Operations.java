@@ -364,8 +364,8 @@ public class Operations {
             Cursor cursor = database.query("SaleOrderList_TABLE", allColumnsSaleOrderList,null,null,null,null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                SaleOrderListDO party = new SaleOrderListDO(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
-                saleListDO.add(party);
+                SaleOrderListDO saleOrder = new SaleOrderListDO(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
+                saleListDO.add(saleOrder);
                 cursor.moveToNext();
             }
             cursor.close();

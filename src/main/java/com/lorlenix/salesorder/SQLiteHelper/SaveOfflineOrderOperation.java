@@ -373,9 +373,9 @@ public class SaveOfflineOrderOperation {
     public List<MasterTableModel> GetSingle() {
         try {
             List<MasterTableModel> idlist = new ArrayList<>();
-            String NotificationForData = "SELECT * FROM MasterTable";
+            String selectQuery = "SELECT * FROM MasterTable";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(NotificationForData, null);
+            Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -1004,9 +1004,9 @@ public class SaveOfflineOrderOperation {
     public List<MasterDemandModel> GetDemandMaster() {
         try {
             List<MasterDemandModel> idlist = new ArrayList<>();
-            String NotificationForData = "SELECT * FROM MasterDemandTable";
+            String selectQuery = "SELECT * FROM MasterDemandTable";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(NotificationForData, null);
+            Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -1028,9 +1028,9 @@ public class SaveOfflineOrderOperation {
             List<MasterDemandModel> idlist = new ArrayList<>();
             // Only headers marked Complete='1' by UpdateDemandStatus. New headers from
             // AddDemandMasterTable start at "0".
-            String NotificationForData = "SELECT * FROM MasterDemandTable where Complete='1'";
+            String selectQuery = "SELECT * FROM MasterDemandTable where Complete='1'";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(NotificationForData, null);
+            Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -1369,9 +1369,9 @@ public class SaveOfflineOrderOperation {
     public List<MasterSaModel> GetSaMaster() {
         try {
             List<MasterSaModel> idlist = new ArrayList<>();
-            String NotificationForData = "SELECT * FROM MasterSalesInvoiceTable";
+            String selectQuery = "SELECT * FROM MasterSalesInvoiceTable";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(NotificationForData, null);
+            Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -1397,9 +1397,9 @@ public class SaveOfflineOrderOperation {
 
             // A header needs both flags set: Status by UpdateSAMaster, and Complete by
             // UpdateInvoiceAmountStatus or the model passed to AddSaMasterTable.
-            String NotificationForData = "SELECT * FROM MasterSalesInvoiceTable where Status='1' and Complete='1'";
+            String selectQuery = "SELECT * FROM MasterSalesInvoiceTable where Status='1' and Complete='1'";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(NotificationForData, null);
+            Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -1442,9 +1442,9 @@ public class SaveOfflineOrderOperation {
     public List<CustomerModel> GetUserCustomer() {
         try {
             List<CustomerModel> idlist = new ArrayList<>();
-            String NotificationForData = "SELECT * FROM TblCustomer";
+            String selectQuery = "SELECT * FROM TblCustomer";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(NotificationForData, null);
+            Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -1760,9 +1760,9 @@ public class SaveOfflineOrderOperation {
         // Reads TblSaleType columns 1 to 3, skipping column 0.
         try {
             List<WarrantyModel> idlist = new ArrayList<>();
-            String NotificationForData = "SELECT * FROM TblSaleType";
+            String selectQuery = "SELECT * FROM TblSaleType";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(NotificationForData, null);
+            Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -1810,9 +1810,9 @@ public class SaveOfflineOrderOperation {
         // Reads columns 1 and 2 of TblCategory.
         try {
             List<ItemCategoryModel> idlist = new ArrayList<>();
-            String NotificationForData = "SELECT * FROM TblCategory";
+            String selectQuery = "SELECT * FROM TblCategory";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(NotificationForData, null);
+            Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -2223,7 +2223,7 @@ public class SaveOfflineOrderOperation {
         }
     }
 
-    public BalanceModel GetBalance(String ItemIM, String DispatchId) {
+    public BalanceModel GetBalance(String ItemId, String DispatchId) {
         try {
             // With no matching row, the caller gets this default model, not null; null comes only
             // from a caught exception.
@@ -2231,7 +2231,7 @@ public class SaveOfflineOrderOperation {
             String selectQuery = "SELECT * FROM TblBalance" +
                     " where ItemID=? and DispatchId=?";
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(ItemIM), String.valueOf(DispatchId)});
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(ItemId), String.valueOf(DispatchId)});
             cursor.moveToFirst();
 
             // If several rows share the item and dispatch, each overwrites the model, so the last
