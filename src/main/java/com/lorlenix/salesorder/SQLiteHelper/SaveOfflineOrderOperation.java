@@ -106,7 +106,7 @@ public class SaveOfflineOrderOperation {
             // setForeignKeyConstraintsEnabled exists only from API 16, so older devices run
             // without foreign-key enforcement. It must be called outside a transaction, which
             // holds here because nothing is open yet.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 database.setForeignKeyConstraintsEnabled(true);
         } catch (Exception ex) {
             Log.e("Error offline database.", ex.getMessage());
