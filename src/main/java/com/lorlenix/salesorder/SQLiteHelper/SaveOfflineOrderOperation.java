@@ -181,11 +181,11 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                GetOfflineOrderModel comment = new GetOfflineOrderModel(cursor.getString(0), cursor.getString(1),
+                GetOfflineOrderModel row = new GetOfflineOrderModel(cursor.getString(0), cursor.getString(1),
                         cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5),
                         cursor.getString(6), cursor.getString(7),cursor.getString(8),cursor.getString(9),
                         cursor.getString(10), cursor.getString(11));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -352,10 +352,10 @@ public class SaveOfflineOrderOperation {
                 // MasterTable fills indexes 0 to 3, the four columns GetSingle reads, and
                 // DetailTable starts at 4. So 6, 7 and 8 are DetailTable columns 2, 3 and 4, the
                 // ones GetDetailT reads. Adding a MasterTable column shifts all three.
-                GetOfflineSecSaleModel comment = new GetOfflineSecSaleModel(cursor.getString(0),
+                GetOfflineSecSaleModel row = new GetOfflineSecSaleModel(cursor.getString(0),
                         cursor.getString(6), cursor.getString(7), cursor.getString(8),
                         cursor.getString(2), cursor.getString(1), cursor.getString(3));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -379,8 +379,8 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                MasterTableModel comment = new MasterTableModel(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
-                idlist.add(comment);
+                MasterTableModel row = new MasterTableModel(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -401,8 +401,8 @@ public class SaveOfflineOrderOperation {
             Cursor cursor = database.rawQuery(selectQuery, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                DetailTableModel comment = new DetailTableModel(cursor.getString(0), cursor.getString(2), cursor.getString(3), cursor.getString(4));
-                idlist.add(comment);
+                DetailTableModel row = new DetailTableModel(cursor.getString(0), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -456,9 +456,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                GetOfflineSecSaleModel comment = new GetOfflineSecSaleModel(cursor.getString(0), cursor.getString(1),
+                GetOfflineSecSaleModel row = new GetOfflineSecSaleModel(cursor.getString(0), cursor.getString(1),
                         cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -542,9 +542,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                TrackerModel comment = new TrackerModel(cursor.getString(0), cursor.getString(1),
+                TrackerModel row = new TrackerModel(cursor.getString(0), cursor.getString(1),
                         cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -616,9 +616,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                ItemModel comment = new ItemModel(cursor.getString(1), cursor.getString(3),
+                ItemModel row = new ItemModel(cursor.getString(1), cursor.getString(3),
                         cursor.getString(4), cursor.getString(2), cursor.getString(5),cursor.getString(6));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -642,9 +642,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                ItemModel comment = new ItemModel(cursor.getString(1), cursor.getString(3),
+                ItemModel row = new ItemModel(cursor.getString(1), cursor.getString(3),
                         cursor.getString(4), cursor.getString(2), cursor.getString(5),cursor.getString(6));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -673,10 +673,10 @@ public class SaveOfflineOrderOperation {
                 // TblDispatch columns come first in SELECT *. The item arguments are GetItems'
                 // indexes 1, 3, 4, 2, 5, 6 shifted by six, the width of TblDispatch. The last two
                 // arguments, 4 and 5, are TblDispatch columns.
-                ItemModel comment = new ItemModel(cursor.getString(7), cursor.getString(9),
+                ItemModel row = new ItemModel(cursor.getString(7), cursor.getString(9),
                         cursor.getString(10), cursor.getString(8), cursor.getString(11),cursor.getString(12),
                         cursor.getString(4),cursor.getString(5));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -731,8 +731,8 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                ItemModel comment = new ItemModel(cursor.getString(1), cursor.getString(3));
-                idlist.add(comment);
+                ItemModel row = new ItemModel(cursor.getString(1), cursor.getString(3));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -760,9 +760,9 @@ public class SaveOfflineOrderOperation {
             while (!cursor.isAfterLast()) {
                 // Under the same six-column offset as GetItemsByDispatch, 7 and 9 are TblItems
                 // columns 1 and 3, 6 is TblItems column 0, and 4 is a TblDispatch column.
-                ItemModel comment = new ItemModel(cursor.getString(7), cursor.getString(9),
+                ItemModel row = new ItemModel(cursor.getString(7), cursor.getString(9),
                          cursor.getString(4),cursor.getString(6));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -957,9 +957,9 @@ public class SaveOfflineOrderOperation {
             while (!cursor.isAfterLast()) {
                 // MasterDemandTable has the five columns GetDemandMaster reads. So indexes 5 to 12
                 // are TblDemand columns 0 to 7, and no master field reaches the model.
-                DemandModel comment = new DemandModel(cursor.getString(5), cursor.getString(6),
+                DemandModel row = new DemandModel(cursor.getString(5), cursor.getString(6),
                         cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -985,8 +985,8 @@ public class SaveOfflineOrderOperation {
             while (!cursor.isAfterLast()) {
                 // With the five-column master offset, 7, 9 and 11 are TblDemand columns 2, 4 and
                 // 6.
-                DetailDemand2 comment = new DetailDemand2(cursor.getString(7), cursor.getString(9), cursor.getString(11));
-                idlist.add(comment);
+                DetailDemand2 row = new DetailDemand2(cursor.getString(7), cursor.getString(9), cursor.getString(11));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1010,9 +1010,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                MasterDemandModel comment = new MasterDemandModel(cursor.getString(0), cursor.getString(1),
+                MasterDemandModel row = new MasterDemandModel(cursor.getString(0), cursor.getString(1),
                         cursor.getString(2), cursor.getString(3), cursor.getString(4));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1034,9 +1034,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                MasterDemandModel comment = new MasterDemandModel(cursor.getString(0), cursor.getString(1),
+                MasterDemandModel row = new MasterDemandModel(cursor.getString(0), cursor.getString(1),
                         cursor.getString(2), cursor.getString(3), cursor.getString(4));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1237,7 +1237,7 @@ public class SaveOfflineOrderOperation {
                 // MasterSalesInvoiceTable occupies indexes 0 to 9, the ten columns GetSaMaster
                 // reads, so TblSaleInvoice starts at 10. Indexes 11 and 12 go to the constructor
                 // as its third and second arguments.
-                SalesInvoiceModel comment = new SalesInvoiceModel(
+                SalesInvoiceModel row = new SalesInvoiceModel(
                         cursor.getString(10), cursor.getString(12) ,cursor.getString(11),
                         cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16),
                         cursor.getString(17), cursor.getString(18), cursor.getString(19), cursor.getString(20),
@@ -1246,7 +1246,7 @@ public class SaveOfflineOrderOperation {
                         cursor.getString(29),cursor.getString(30),cursor.getString(31),cursor.getString(32),
                         cursor.getString(33),cursor.getString(34),cursor.getString(35),cursor.getString(36),
                         cursor.getString(37));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1270,13 +1270,13 @@ public class SaveOfflineOrderOperation {
             while (!cursor.isAfterLast()) {
                 // Same ten-column master offset as GetSaleInvoice, so index N here is
                 // TblSaleInvoice column N minus 10. For example, 38 is column 28.
-                DtlSalesInvoice comment = new DtlSalesInvoice(
+                DtlSalesInvoice row = new DtlSalesInvoice(
                         cursor.getString(28), cursor.getString(29), cursor.getString(30), cursor.getString(31),
                         cursor.getString(12), cursor.getString(11), cursor.getString(16), cursor.getString(14),
                         cursor.getString(21), cursor.getString(22), cursor.getString(38), cursor.getString(23),
                         cursor.getString(25), cursor.getString(24), cursor.getString(26), cursor.getString(27),
                         cursor.getString(36),cursor.getString(37),cursor.getString(18));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1300,8 +1300,8 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                SaleTypeDetailModel comment = new SaleTypeDetailModel(cursor.getString(0), cursor.getString(1), cursor.getString(2));
-                idlist.add(comment);
+                SaleTypeDetailModel row = new SaleTypeDetailModel(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1327,8 +1327,8 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                SaleTypeDetailModel comment = new SaleTypeDetailModel(cursor.getString(0), cursor.getString(1), cursor.getString(2));
-                idlist.add(comment);
+                SaleTypeDetailModel row = new SaleTypeDetailModel(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1351,8 +1351,8 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                SaleTypeDetailModel comment = new SaleTypeDetailModel(cursor.getString(0), cursor.getString(1), cursor.getString(2));
-                idlist.add(comment);
+                SaleTypeDetailModel row = new SaleTypeDetailModel(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1375,12 +1375,12 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                MasterSaModel comment = new MasterSaModel(cursor.getString(0), cursor.getString(1),
+                MasterSaModel row = new MasterSaModel(cursor.getString(0), cursor.getString(1),
                         cursor.getString(2), cursor.getString(3), cursor.getString(4),
                         cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8),
                         cursor.getString(9));
 
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1403,11 +1403,11 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                MasterSaModel comment = new MasterSaModel(cursor.getString(0), cursor.getString(1),
+                MasterSaModel row = new MasterSaModel(cursor.getString(0), cursor.getString(1),
                         cursor.getString(2), cursor.getString(3), cursor.getString(4),
                         cursor.getString(5), cursor.getString(6), cursor.getString(7),
                         cursor.getString(8), cursor.getString(9));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1448,9 +1448,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                CustomerModel comment = new CustomerModel(cursor.getString(1), cursor.getString(2),
+                CustomerModel row = new CustomerModel(cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1503,7 +1503,7 @@ public class SaveOfflineOrderOperation {
             while (!cursor.isAfterLast()) {
                 // The ten header columns come first, so TblSaleInvoice starts at 10, as in
                 // GetSaleInvoice.
-                SalesInvoiceModel comment = new SalesInvoiceModel(cursor.getString(10),
+                SalesInvoiceModel row = new SalesInvoiceModel(cursor.getString(10),
                         cursor.getString(12), cursor.getString(11), cursor.getString(13), cursor.getString(14),
                         cursor.getString(15), cursor.getString(16), cursor.getString(17), cursor.getString(18), cursor.getString(19),
                         cursor.getString(20), cursor.getString(21), cursor.getString(22), cursor.getString(23),
@@ -1511,7 +1511,7 @@ public class SaveOfflineOrderOperation {
                         cursor.getString(28), cursor.getString(29), cursor.getString(30), cursor.getString(31),
                         cursor.getString(32), cursor.getString(33), cursor.getString(34), cursor.getString(35),
                         cursor.getString(36),cursor.getString(37));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1533,10 +1533,10 @@ public class SaveOfflineOrderOperation {
             while (!cursor.isAfterLast()) {
                 // No join here, so these are plain TblSaleInvoice positions. Column 27 here is the
                 // value the joined reads see at index 37.
-                ClsDetailData comment = new ClsDetailData(cursor.getString(4),
+                ClsDetailData row = new ClsDetailData(cursor.getString(4),
                         cursor.getString(11), cursor.getString(6), cursor.getString(0),
                         cursor.getString(27));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1558,10 +1558,10 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                ClsDetailData comment = new ClsDetailData(cursor.getString(4),
+                ClsDetailData row = new ClsDetailData(cursor.getString(4),
                         cursor.getString(11), cursor.getString(6), cursor.getString(0),
                         cursor.getString(27));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1766,9 +1766,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                WarrantyModel comment = new WarrantyModel(cursor.getString(1),
+                WarrantyModel row = new WarrantyModel(cursor.getString(1),
                         cursor.getString(2), cursor.getString(3));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1816,9 +1816,9 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                ItemCategoryModel comment = new ItemCategoryModel(cursor.getString(1),
+                ItemCategoryModel row = new ItemCategoryModel(cursor.getString(1),
                         cursor.getString(2));
-                idlist.add(comment);
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1866,8 +1866,8 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                DispatchModel comment = new DispatchModel(cursor.getString(0), cursor.getString(1));
-                idlist.add(comment);
+                DispatchModel row = new DispatchModel(cursor.getString(0), cursor.getString(1));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -1889,8 +1889,8 @@ public class SaveOfflineOrderOperation {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                DispatchModel comment = new DispatchModel(cursor.getString(0), cursor.getString(1));
-                idlist.add(comment);
+                DispatchModel row = new DispatchModel(cursor.getString(0), cursor.getString(1));
+                idlist.add(row);
                 cursor.moveToNext();
             }
             cursor.close();
