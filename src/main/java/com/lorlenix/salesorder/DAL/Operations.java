@@ -364,8 +364,8 @@ public class Operations {
             Cursor cursor = database.query("SaleOrderList_TABLE", allColumnsSaleOrderList,null,null,null,null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                SaleOrderListDO party = new SaleOrderListDO(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
-                saleListDO.add(party);
+                SaleOrderListDO saleOrder = new SaleOrderListDO(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
+                saleListDO.add(saleOrder);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -429,7 +429,7 @@ public class Operations {
      * Looks up parties by barcode and returns the values at row positions 1 and 2 from SELECT *.
      * Returns null on failure.
      */
-    public List<BarCode> GetTaskList(String BarCode)
+    public List<BarCode> GetPartyByBarCode(String BarCode)
     {
         try {
             List<BarCode> barCodeList = new ArrayList<>();
