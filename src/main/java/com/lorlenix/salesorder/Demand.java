@@ -514,7 +514,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
             adapter = new DemandListAdapter(this, demandModelList, Complete);
             adapter.setClickListener(this);
             adapter.setEditorActionListener(this);
-            adapter.setOnFocusChangeList(this);
+            adapter.setOnFocusChangeListener(this);
             // Cache as many row views as there are rows, so rows scrolled off screen keep their
             // views and are not rebound.
             recyclerView.setItemViewCacheSize(demandModelList.size());

@@ -38,29 +38,28 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.Vi
     private List<DemandModel> list = null;
     Context context;
     private ArrayList<DemandModel> arrayList;
-    private SQLiteHelper SQLITEHELPER;
+    private SQLiteHelper sqLiteHelper;
 
     /**
      * mData and list share the caller's list, so later changes to it show once the adapter is
      * notified. arrayList is a copy taken here and does not follow those changes.
      */
-    public DemandListAdapter(Context context, List<DemandModel> data, String com) {
+    public DemandListAdapter(Context context, List<DemandModel> data, String complete) {
         this.mInflater = LayoutInflater.from(context);
         this.mData = data;
         this.context = context;
         this.list = data;
         arrayList = new ArrayList<>();
         this.arrayList.addAll(data);
-        SQLITEHELPER = new SQLiteHelper(context);
-        Complete = com;
+        sqLiteHelper = new SQLiteHelper(context);
+        Complete = complete;
     }
 
     // inflates the row layout from xml when needed
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.demand_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -82,7 +81,7 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.Vi
         holder.totalQty = holder.totalQty + Float.parseFloat(holder.Qty);
         // A stored image of "0" means the item has none. Any other value is read as Base64 text
         // and decoded to a bitmap.
-        holder.Image = SQLITEHELPER.getItemImage(holder.ItemID);
+        holder.Image = sqLiteHelper.getItemImage(holder.ItemID);
         if(!holder.Image.equals("0")){
             byte[] decodedString = Base64.decode(holder.Image, Base64.DEFAULT);
             Bitmap bmp = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -190,8 +189,8 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.Vi
         this.onEditorActionListener = actionListener;
     }
 
-    public void setOnFocusChangeList(OnFocusChangeListener onFocusChangeList) {
-        this.onFocusChangeListener = onFocusChangeList;
+    public void setOnFocusChangeListener(OnFocusChangeListener onFocusChangeListener) {
+        this.onFocusChangeListener = onFocusChangeListener;
     }
 
     public interface OnEditorActionListener {

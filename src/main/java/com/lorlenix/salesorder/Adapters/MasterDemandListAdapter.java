@@ -46,8 +46,7 @@ public class MasterDemandListAdapter extends RecyclerView.Adapter<MasterDemandLi
     @Override
     public MasterDemandListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.master_demand_rec_list, parent, false);
-        MasterDemandListAdapter.ViewHolder viewHolder = new MasterDemandListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MasterDemandListAdapter.ViewHolder(view);
 
     }
 
