@@ -61,7 +61,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
     private SimpleDateFormat dateFormatter;
     private DatePickerDialog fromDatePickerDialog;
     private TextView tvDate, tvTotalQty, tvDemandStatus;
-    private LinearLayout MianL;
+    private LinearLayout mainLayout;
     private ImageView imgDate;
     private Button btnSave, btnNew, btnOffline, btnComplete;
     public static String IEMI, url;
@@ -78,7 +78,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
     private SaveOfflineOrderOperation datasource;
     private DemandListAdapter.ViewHolder viewHolderDemand;
     private SharedPreferences statusPref;
-    private SQLiteHelper SQLITEHELPER;
+    private SQLiteHelper sqLiteHelper;
     RestClient restService;
     OutputMessages Output;
 
@@ -99,7 +99,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
         Bundle bundle = getIntent().getExtras();
         DemandType = bundle.getString("DemandType");
         Output = new OutputMessages();
-        SQLITEHELPER = new SQLiteHelper(this);
+        sqLiteHelper = new SQLiteHelper(this);
 
         SharedPreferences sharedPrefSetting = PreferenceManager.getDefaultSharedPreferences(Demand.this);
         url = sharedPrefSetting.getString("URL", "");
@@ -117,8 +117,8 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
         tvDate = findViewById(R.id.tv_date_demand);
         tvDemandStatus = findViewById(R.id.tvStatusDemand);
         imgDate = findViewById(R.id.imgDateDemand);
-        MianL = findViewById(R.id.iiDemand);//A layout of your page
-        MianL.setOnTouchListener(this);
+        mainLayout = findViewById(R.id.iiDemand);
+        mainLayout.setOnTouchListener(this);
         spinnerItemCategory = findViewById(R.id.spin_item_category);
         tvTotalQty = findViewById(R.id.tv_total_qty_demand);
         btnSave = findViewById(R.id.btn_save_demand);
@@ -288,7 +288,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
             itemCategoryArrayList.add(new ItemCategoryModel("000", "Select Item Category"));
             itemCategoryArrayList.addAll(items);
 
-            if (itemCategoryArrayList.size() > 0) getItemCategory2();
+            if (itemCategoryArrayList.size() > 0) setItemCategoryAdapter();
 
         } catch (Exception e) {
         } finally {
@@ -296,7 +296,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
         }
     }
 
-    private void getItemCategory2() {
+    private void setItemCategoryAdapter() {
         adapterItemCategory = new ArrayAdapter<ItemCategoryModel>(this,
                 android.R.layout.simple_spinner_item, itemCategoryArrayList);
         adapterItemCategory
@@ -491,8 +491,6 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
 
     public void getTransNo() {
 
-        @SuppressWarnings("UnusedDeclaration") SimpleDateFormat sdfr = new SimpleDateFormat("MM-dd-yyyy");
-
         //Get system date and time
         String DateTime = new SimpleDateFormat("yyMMddHHmmssSSS").format(new Date());
 
@@ -572,15 +570,15 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
     @SuppressWarnings("unchecked")
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        ItemCategoryModel selectedLocation = (ItemCategoryModel) parent.getSelectedItem();
-        itemCategoryID = selectedLocation.getItemCategoryID();
-        itemCategoryName = selectedLocation.getItemCategoryName();
+        ItemCategoryModel selectedCategory = (ItemCategoryModel) parent.getSelectedItem();
+        itemCategoryID = selectedCategory.getItemCategoryID();
+        itemCategoryName = selectedCategory.getItemCategoryName();
         // Skips the "Select Item Category" placeholder.
         if (!itemCategoryID.equals("000")) {
 
             // A count above zero means this category already has rows under this TransNo, so its
             // items are not added twice.
-            Cursor check = SQLITEHELPER
+            Cursor check = sqLiteHelper
                     .getDemandCheck(Integer.parseInt(itemCategoryID), TransNo);
             int count = check.getCount();
             check.close();
