@@ -59,7 +59,7 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
 
     private String demandStatus;
     private int listSize;
-    private int loop24 = 0,loopSuccess=0,loopFailed=0,loopNetwork=0;
+    private int loopReplies = 0,loopSuccess=0,loopFailed=0,loopNetwork=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
         btnUpload = (Button)findViewById(R.id.btn_upload_all_demand);
         btnUpload.setOnClickListener(this);
 
-        CheckExtraData();
+        deleteOldSyncedDemands();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_menu_demand_list);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -90,7 +90,7 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
         setDemandMasterList();
     }
 
-    private void CheckExtraData() {
+    private void deleteOldSyncedDemands() {
         Cursor cursor = sqLiteHelper.checkRecDemandBefore2Days();
         cursor.moveToFirst();
         if (cursor.getCount() > 0){
@@ -109,8 +109,8 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
             masterDemandModelArrayList.clear();
             datasource =new SaveOfflineOrderOperation(DemandList.this);
             datasource.open();
-            List<MasterDemandModel> topic_list = datasource.GetDemandMaster();
-            masterDemandModelArrayList.addAll(topic_list);
+            List<MasterDemandModel> masters = datasource.GetDemandMaster();
+            masterDemandModelArrayList.addAll(masters);
 
             adapter = new MasterDemandListAdapter(DemandList.this, masterDemandModelArrayList);
             adapter.setClickListener(DemandList.this);
@@ -125,20 +125,20 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
             datasource =new SaveOfflineOrderOperation(DemandList.this);
             datasource.open();
             final StringBuilder status = new StringBuilder();
-            List<MasterDemandModel> masterTopic = datasource.GetDemandMasterComplete();
-            if (masterTopic.size() > 0){
-                for (int i = 0; i < masterTopic.size(); i++) {
-                    final String tranNo = masterTopic.get(i).getTransNo();
-                    final String empId = masterTopic.get(i).getEmpId();
-                    final String date = masterTopic.get(i).getDate();
+            List<MasterDemandModel> completedMasters = datasource.GetDemandMasterComplete();
+            if (completedMasters.size() > 0){
+                for (int i = 0; i < completedMasters.size(); i++) {
+                    final String tranNo = completedMasters.get(i).getTransNo();
+                    final String empId = completedMasters.get(i).getEmpId();
+                    final String date = completedMasters.get(i).getDate();
 
-                    sendDemand(tranNo,empId,date,datasource.GetDetailDemand(tranNo),masterTopic.size(),status);
+                    sendDemand(tranNo,empId,date,datasource.GetDetailDemand(tranNo),completedMasters.size(),status);
                 }
             }else {
                 pDialog.dismiss();
             }
         }catch (Exception e){
-            pDialog.dismiss();;
+            pDialog.dismiss();
             Toast.makeText(DemandList.this,e.getMessage(),Toast.LENGTH_LONG).show();
         }finally {
             datasource.close();
@@ -154,14 +154,14 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
                 try {
                     // An HTTP error status comes with no body; its reply counts as failed.
                     String requestResponse = response.body() != null ? response.body().string() : "";
-                    loop24=loop24+1;
+                    loopReplies=loopReplies+1;
                     if (requestResponse.contains("successfully")){
                         demandStatus = "Demand uploaded successfully";
                         updateDemandStatus("3", tranNo,demandStatus);
                         loopSuccess = loopSuccess+1;
-                        if (listSize == loop24){
+                        if (listSize == loopReplies){
                             appendUploadCounts(status);
-                            loop24=0;
+                            loopReplies=0;
                             pDialog.dismiss();
                             showDialog(DemandList.this,status.toString());
                         }
@@ -169,9 +169,9 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
                     else{
                         demandStatus = "Demand uploaded Unsuccessfully";
                         loopFailed=loopFailed+1;
-                        if (listSize == loop24) {
+                        if (listSize == loopReplies) {
                             appendUploadCounts(status);
-                            loop24=0;
+                            loopReplies=0;
                             pDialog.dismiss();
                             showDialog(DemandList.this,status.toString());
                         }
@@ -186,12 +186,12 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                loop24=loop24+1;
+                loopReplies=loopReplies+1;
                 loopNetwork=loopNetwork+1;
                 demandStatus = "Demand uploaded Unsuccessfully";
-                if (listSize == loop24) {
+                if (listSize == loopReplies) {
                     appendUploadCounts(status);
-                    loop24=0;
+                    loopReplies=0;
                     pDialog.dismiss();
                     showDialog(DemandList.this,status.toString());
                 }
@@ -201,9 +201,9 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
 
     // Whichever reply comes last writes the summary: a line for each outcome that the upload had.
     private void appendUploadCounts(StringBuilder status) {
-        if (loopSuccess > 0) status.append("Success  "+String.valueOf(loopSuccess)).append(System.getProperty("line.separator"));
-        if (loopFailed > 0) status.append("Failed " +String.valueOf(loopFailed)).append(System.getProperty("line.separator")) ;
-        if (loopNetwork > 0) status.append("Network Failed " +String.valueOf(loopNetwork)).append(System.getProperty("line.separator")) ;
+        if (loopSuccess > 0) status.append("Success  "+loopSuccess).append(System.getProperty("line.separator"));
+        if (loopFailed > 0) status.append("Failed " +loopFailed).append(System.getProperty("line.separator")) ;
+        if (loopNetwork > 0) status.append("Network Failed " +loopNetwork).append(System.getProperty("line.separator")) ;
     }
 
     public void showDialog(final Activity activity, String msg){
