@@ -50,11 +50,11 @@ public class PartyList extends Activity
 	ArrayList<String> listParty=new ArrayList<String>();
 	
 	private List<PartyDO> IList=null;
-	ImageView btnSearch;
-	private ProgressDialog PROCESSDIALOG;
+	ImageView btnReload;
+	private ProgressDialog progressDialog;
 	boolean interNet;
 	
-	ArrayList<PartyDO> arraylistss=new ArrayList<PartyDO>();	
+	ArrayList<PartyDO> downloadedParties=new ArrayList<PartyDO>();	
 	String StrResult;
 	private String PartyLists;
 	ArrayList<PartyDO> arraylist = new ArrayList<PartyDO>();
@@ -67,17 +67,17 @@ public class PartyList extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ddd);
 		
-		btnSearch= (ImageView)findViewById(R.id.btnreload);
-		btnSearch.setOnClickListener(new View.OnClickListener() {
+		btnReload= (ImageView)findViewById(R.id.btnreload);
+		btnReload.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) 
 			{
-				PROCESSDIALOG = new ProgressDialog(PartyList.this);
-				PROCESSDIALOG.setMessage("Please wait...");
+				progressDialog = new ProgressDialog(PartyList.this);
+				progressDialog.setMessage("Please wait...");
 				// Not cancelable, so a second reload cannot start while this one runs.
-				PROCESSDIALOG.setCancelable(false);
-				PROCESSDIALOG.show();
+				progressDialog.setCancelable(false);
+				progressDialog.show();
 				// The download and the save run on their own thread, so the screen does not freeze.
 				new Thread(new Runnable()
 				{
@@ -145,13 +145,13 @@ public class PartyList extends Activity
 	         public void onItemClick(AdapterView<?> parent, final View view,
 	                 int position, long id) 
 	         {
-	        	PartyDO CtryDO=(PartyDO) list.getItemAtPosition(position);
+	        	PartyDO party=(PartyDO) list.getItemAtPosition(position);
 	        	Intent returnIntent = new Intent();
 				// Callers read the selection back under the keys PartyCode, PartyName and
 				// RateListId.
-				returnIntent.putExtra("PartyCode",CtryDO.getCode());
-				returnIntent.putExtra("PartyName",CtryDO.getTitle());
-				returnIntent.putExtra("RateListId",CtryDO.getRateListId());
+				returnIntent.putExtra("PartyCode",party.getCode());
+				returnIntent.putExtra("PartyName",party.getTitle());
+				returnIntent.putExtra("RateListId",party.getRateListId());
 				setResult(RESULT_OK,returnIntent);       
 				finish();
 	         }
@@ -173,7 +173,7 @@ public class PartyList extends Activity
 		}
 		protected void onProgressUpdate(Integer... progress) 
 		{
-			PROCESSDIALOG.dismiss();
+			progressDialog.dismiss();
 			super.onProgressUpdate(progress);
 		}
 
@@ -211,13 +211,13 @@ public class PartyList extends Activity
 			
 			// An empty list means the download failed or could not be read, so the stored
 			// customers are kept.
-			final String result=arraylistss.size()>0 ? datasource.AddParty(arraylistss) : "";
+			final String result=downloadedParties.size()>0 ? datasource.AddParty(downloadedParties) : "";
 			// This runs on the reload's thread: the dialogs and the restart go back to the UI thread.
 			runOnUiThread(new Runnable()
 			{
 				public void run()
 				{
-					PROCESSDIALOG.dismiss();
+					progressDialog.dismiss();
 					if (result.contains("Successfully"))
 					{
 						AlertDialog.Builder dlgAlert = new AlertDialog.Builder(PartyList.this);
@@ -247,7 +247,7 @@ public class PartyList extends Activity
 			{
 				public void run()
 				{
-					PROCESSDIALOG.dismiss();
+					progressDialog.dismiss();
 					Output.displayExceptionMessage("Problem while saving record on mobile",PartyList.this);
 				}
 			});
@@ -276,26 +276,26 @@ public class PartyList extends Activity
 	        PartyLists = PartyLists.substring(1);
 
 	        // Rows are separated by "~", fields within a row by "`"
-	        StringTokenizer CompanyRows = new StringTokenizer(PartyLists,"~");
+	        StringTokenizer partyRows = new StringTokenizer(PartyLists,"~");
 
 	        
 	        // Rows are split on "~". Each row needs five backtick-separated fields in this order:
 	        // PartyId, Name, CreditLimit, IEMINo, CompanyId. StringTokenizer skips empty fields,
 	        // so a blank value shifts the rest. A short row throws, and the catch below empties
-	        // arraylistss, so no partial list is saved.
-	        while (CompanyRows.hasMoreTokens()) 
+	        // downloadedParties, so no partial list is saved.
+	        while (partyRows.hasMoreTokens()) 
 	        {
 	        	totalRecordLength ++;
-	        	String varCompanyRow = CompanyRows.nextToken();
-	            StringTokenizer DataTokenizer = new StringTokenizer(varCompanyRow,"`");
+	        	String partyRow = partyRows.nextToken();
+	            StringTokenizer DataTokenizer = new StringTokenizer(partyRow,"`");
 	                        
 	            String PartyId = DataTokenizer.nextToken();
 	            String Name = DataTokenizer.nextToken();
 	            String CreditLimit = DataTokenizer.nextToken();
 	            String IEMINo  = DataTokenizer.nextToken();
 	            String CompanyId  = DataTokenizer.nextToken();
-	            PartyDO DO=new PartyDO(PartyId,Name,CreditLimit,IEMINo,CompanyId);
-	            arraylistss.add(DO);
+	            PartyDO party=new PartyDO(PartyId,Name,CreditLimit,IEMINo,CompanyId);
+	            downloadedParties.add(party);
 	        }
 	        
 		if (StrResult == "")
@@ -309,7 +309,7 @@ public class PartyList extends Activity
 		}
 		catch (Exception e)
 		{
-			arraylistss.clear();
+			downloadedParties.clear();
         }
 
 	}
