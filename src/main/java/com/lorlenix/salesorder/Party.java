@@ -22,7 +22,7 @@ import com.lorlenix.salesorder.DAL.ConnectorDatabase;
  */
 public class Party extends BaseActivity implements View.OnClickListener 
 {
-	EditText txtName,txtCName,txtMobNo,txtPhNo,txtCNICNo,Address,txtNTN,txtSTN;
+	EditText txtName,txtCName,txtMobNo,txtPhNo,txtCNICNo,txtAddress,txtNTN,txtSTN;
 	Button btnNew,btnsave;
 	CheckBox chkRegister;
 	TextView txtheader;
@@ -50,7 +50,7 @@ public class Party extends BaseActivity implements View.OnClickListener
 		txtMobNo=(EditText)findViewById(R.id.txtMobNo);
 		txtPhNo=(EditText)findViewById(R.id.txtPhNo);
 		txtCNICNo=(EditText)findViewById(R.id.txtCNICNo);
-		Address=(EditText)findViewById(R.id.txtAddress);
+		txtAddress=(EditText)findViewById(R.id.txtAddress);
 		txtNTN=(EditText)findViewById(R.id.txtNTN);
 		txtSTN=(EditText)findViewById(R.id.txtSTN);
 		chkRegister=(CheckBox)findViewById(R.id.chkRegister);
@@ -88,19 +88,19 @@ public class Party extends BaseActivity implements View.OnClickListener
 		case R.id.btnsave:
 			try
 		    {
-				boolean Exception=false;
+				boolean hasError=false;
 					// Customer name is the only required field; every other field may be sent
 					// empty.
 					if (txtName.getText().toString().equals("")) 
 					{
 						Output.displayExceptionMessageLong("Please Enter Customer Name",getApplicationContext());
-						Exception=true;	
+						hasError=true;	
 					}
-					if (Exception!=true) 
+					if (hasError!=true) 
 					{
 						// The upload runs on a separate thread so the network call does not block
 						// the UI; dialogs are posted back with runOnUiThread.
-						Thread threadProgress = new Thread(new Runnable() 
+						Thread uploadThread = new Thread(new Runnable() 
 						{
 							public void run() 
 							{
@@ -112,7 +112,7 @@ public class Party extends BaseActivity implements View.OnClickListener
 									String MobileNo=String.valueOf(txtMobNo.getText());
 									String PhoneNo=String.valueOf(txtPhNo.getText());
 									String CNICNo=String.valueOf(txtCNICNo.getText());
-									String PartyAddress=String.valueOf(Address.getText());
+									String PartyAddress=String.valueOf(txtAddress.getText());
 									String NTN=String.valueOf(txtNTN.getText());
 									String STN=String.valueOf(txtSTN.getText());
 									// The registration flag is sent as the string "1" or "0".
@@ -179,7 +179,7 @@ public class Party extends BaseActivity implements View.OnClickListener
 						});
 						// The dialog is built here, on the UI thread, so the upload thread finds it set.
 						ShowProgressBar("Uploading Data","Uploading Customer.\nPlease wait...");
-						threadProgress.start();
+						uploadThread.start();
 					}
 				}
 			catch(Exception exc)
