@@ -64,10 +64,10 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout)findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_demand_list, contentFrameLayout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(8).setChecked(true);
 
         SharedPreferences loginPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -79,12 +79,12 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
         pDialog = new ProgressDialog(this);
         sqLiteHelper = new SQLiteHelper(this);
 
-        btnUpload = (Button)findViewById(R.id.btn_upload_all_demand);
+        btnUpload = findViewById(R.id.btn_upload_all_demand);
         btnUpload.setOnClickListener(this);
 
         deleteOldSyncedDemands();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_menu_demand_list);
+        recyclerView = findViewById(R.id.recycle_menu_demand_list);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         setDemandMasterList();
@@ -212,10 +212,10 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.uplaod_status_dialog);
 
-        TextView statusText = (TextView) dialog.findViewById(R.id.tv_d_statusTable);
+        TextView statusText = dialog.findViewById(R.id.tv_d_statusTable);
         statusText.setText(msg);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog_upload);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog_upload);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,36 +36,36 @@ public class Party extends BaseActivity implements View.OnClickListener
 		try
 		{
 		super.onCreate(savedInstanceState);
-		FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+		FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
 		// The layout is inflated into the base activity's content_frame, not set with
 		// setContentView, so the surrounding navigation layout from BaseActivity stays in place.
 		getLayoutInflater().inflate(R.layout.add_new_customer, contentFrameLayout);
-     	NavigationView navigation=(NavigationView)findViewById(R.id.nav_view);
+     	NavigationView navigation=findViewById(R.id.nav_view);
 			// Menu position 11 is marked checked to highlight this screen in the drawer, so it has
 			// to follow any change in the drawer menu's order.
 			MenuItem mi=navigation.getMenu().getItem(11);
 			mi.setChecked(true);
-		txtName=(EditText)findViewById(R.id.txtName);
-		txtCName=(EditText)findViewById(R.id.txtCName);
-		txtMobNo=(EditText)findViewById(R.id.txtMobNo);
-		txtPhNo=(EditText)findViewById(R.id.txtPhNo);
-		txtCNICNo=(EditText)findViewById(R.id.txtCNICNo);
-		txtAddress=(EditText)findViewById(R.id.txtAddress);
-		txtNTN=(EditText)findViewById(R.id.txtNTN);
-		txtSTN=(EditText)findViewById(R.id.txtSTN);
-		chkRegister=(CheckBox)findViewById(R.id.chkRegister);
+		txtName=findViewById(R.id.txtName);
+		txtCName=findViewById(R.id.txtCName);
+		txtMobNo=findViewById(R.id.txtMobNo);
+		txtPhNo=findViewById(R.id.txtPhNo);
+		txtCNICNo=findViewById(R.id.txtCNICNo);
+		txtAddress=findViewById(R.id.txtAddress);
+		txtNTN=findViewById(R.id.txtNTN);
+		txtSTN=findViewById(R.id.txtSTN);
+		chkRegister=findViewById(R.id.chkRegister);
 		
 		
-		btnsave=(Button)findViewById(R.id.btnsave);
-		btnNew=(Button)findViewById(R.id.btnNew);
+		btnsave=findViewById(R.id.btnsave);
+		btnNew=findViewById(R.id.btnNew);
 		
 		
 		btnsave.setOnClickListener(this);
 		btnNew.setOnClickListener(this);
 		
 		
-		btnLocation=(Button)findViewById(R.id.btn_location_update);
-		btnNotifi=(Button)findViewById(R.id.btn_notification);
+		btnLocation=findViewById(R.id.btn_location_update);
+		btnNotifi=findViewById(R.id.btn_notification);
 		btnNotifi.setVisibility(View.GONE);
 		btnLocation.setVisibility(View.VISIBLE);
 		btnLocation.setOnClickListener(this);

@@ -67,7 +67,7 @@ public class PartyList extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ddd);
 		
-		btnReload= (ImageView)findViewById(R.id.btnreload);
+		btnReload= findViewById(R.id.btnreload);
 		btnReload.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -90,8 +90,8 @@ public class PartyList extends Activity
 			}
 		});
 	
-		 list = (ListView) findViewById(android.R.id.list);
-		 LinearLayout emptyLayout = (LinearLayout) findViewById(android.R.id.empty);
+		 list = findViewById(android.R.id.list);
+		 LinearLayout emptyLayout = findViewById(android.R.id.empty);
 		 list.setEmptyView(emptyLayout);
 		 
 		 try
@@ -114,7 +114,7 @@ public class PartyList extends Activity
 			}
 				
 		
-		editsearch = (EditText) findViewById(R.id.search);
+		editsearch = findViewById(R.id.search);
 		
 		 editsearch.addTextChangedListener(new TextWatcher()
 		 {

@@ -38,10 +38,10 @@ public class UpdatePartyLocation extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_party_location);
-        spinParty = (SearchableSpinner) findViewById(R.id.spin_party_location);
-        tvLocation = (TextView) findViewById(R.id.tvLocation);
-        tvLocationResult = (TextView) findViewById(R.id.tvLocationResult);
-        btnUpdate = (Button) findViewById(R.id.btn_update_location);
+        spinParty = findViewById(R.id.spin_party_location);
+        tvLocation = findViewById(R.id.tvLocation);
+        tvLocationResult = findViewById(R.id.tvLocationResult);
+        btnUpdate = findViewById(R.id.btn_update_location);
         btnUpdate.setOnClickListener(this);
 
         SaveOfflineOrderOperation datasource = new SaveOfflineOrderOperation(this);

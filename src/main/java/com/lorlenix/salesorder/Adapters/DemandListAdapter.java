@@ -133,12 +133,12 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_item_title = (TextView) itemView.findViewById(R.id.tvItemTitle);
-            tv_munit = (TextView) itemView.findViewById(R.id.tvMunit);
-            edQty = (EditText) itemView.findViewById(R.id.edQtyL);
-            delButton = (ImageButton) itemView.findViewById(R.id.del_button_demand);
-            editButton = (ImageButton) itemView.findViewById(R.id.edit_button);
-            imgItem = (ImageView) itemView.findViewById(R.id.imgItems);
+            tv_item_title = itemView.findViewById(R.id.tvItemTitle);
+            tv_munit = itemView.findViewById(R.id.tvMunit);
+            edQty = itemView.findViewById(R.id.edQtyL);
+            delButton = itemView.findViewById(R.id.del_button_demand);
+            editButton = itemView.findViewById(R.id.edit_button);
+            imgItem = itemView.findViewById(R.id.imgItems);
             delButton.setOnClickListener(this);
             editButton.setOnClickListener(this);
             edQty.setOnClickListener(this);

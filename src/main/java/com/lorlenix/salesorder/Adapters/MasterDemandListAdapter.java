@@ -100,11 +100,11 @@ public class MasterDemandListAdapter extends RecyclerView.Adapter<MasterDemandLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_trans_no = (TextView) itemView.findViewById(R.id.tvTransNoDM);
-            tv_date = (TextView) itemView.findViewById(R.id.tvDateDm);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus_demand);
-            btn_edit_dm = (ImageButton) itemView.findViewById(R.id.edit_button_demand_master);
-            btn_del_dm = (ImageButton) itemView.findViewById(R.id.del_button_demand_master);
+            tv_trans_no = itemView.findViewById(R.id.tvTransNoDM);
+            tv_date = itemView.findViewById(R.id.tvDateDm);
+            tvStatus = itemView.findViewById(R.id.tvStatus_demand);
+            btn_edit_dm = itemView.findViewById(R.id.edit_button_demand_master);
+            btn_del_dm = itemView.findViewById(R.id.del_button_demand_master);
             btn_del_dm.setOnClickListener(this);
             btn_edit_dm.setOnClickListener(this);
             itemView.setOnClickListener(this);
