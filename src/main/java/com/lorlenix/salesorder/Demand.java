@@ -13,8 +13,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -91,10 +89,8 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
         getLayoutInflater().inflate(R.layout.activity_demand, contentFrameLayout);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
-        Menu menuNav = navigationView.getMenu();
         // Relies on the drawer menu order: index 7 is the entry checked for this screen.
-        MenuItem item = menuNav.getItem(7);
-        item.setChecked(true);
+        navigationView.getMenu().getItem(7).setChecked(true);
 
         Bundle bundle = getIntent().getExtras();
         DemandType = bundle.getString("DemandType");

@@ -85,8 +85,7 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
         deleteOldSyncedDemands();
 
         recyclerView = findViewById(R.id.recycle_menu_demand_list);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         setDemandMasterList();
     }
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -43,8 +42,7 @@ public class Party extends BaseActivity implements View.OnClickListener
      	NavigationView navigation=findViewById(R.id.nav_view);
 			// Menu position 11 is marked checked to highlight this screen in the drawer, so it has
 			// to follow any change in the drawer menu's order.
-			MenuItem mi=navigation.getMenu().getItem(11);
-			mi.setChecked(true);
+			navigation.getMenu().getItem(11).setChecked(true);
 		txtName=findViewById(R.id.txtName);
 		txtCName=findViewById(R.id.txtCName);
 		txtMobNo=findViewById(R.id.txtMobNo);
