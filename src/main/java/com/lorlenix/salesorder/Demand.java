@@ -338,7 +338,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
                 setDemandList();
                 // Must follow setDemandList, because the total is summed from the refreshed
                 // in-memory list.
-                getTotalAmount();
+                getListTotalQty();
                 Toast.makeText(getApplicationContext(),
                         "You have successfully deleted record", Toast.LENGTH_SHORT)
                         .show();
@@ -427,7 +427,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
 
             if (result.contains("Successfully")) {
                 setDemandList();
-                getTotalAmount();
+                getListTotalQty();
             }
 
         } catch (Exception e) {
@@ -441,7 +441,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
      * Sums the in-memory rows. Every quantity must parse as a float: "2.5" and "3" give "5.5", and
      * an empty string throws.
      */
-    public void getTotalAmount() {
+    public void getListTotalQty() {
 
         float totalQuantity = 0;
 
@@ -455,7 +455,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
     }
 
     /**
-     * Unlike getTotalAmount, this reads the rows back from storage for TransNo.
+     * Unlike getListTotalQty, this reads the rows back from storage for TransNo.
      */
     public void getTotalQty() {
 
