@@ -13,8 +13,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -61,7 +59,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
     private SimpleDateFormat dateFormatter;
     private DatePickerDialog fromDatePickerDialog;
     private TextView tvDate, tvTotalQty, tvDemandStatus;
-    private LinearLayout MianL;
+    private LinearLayout mainLayout;
     private ImageView imgDate;
     private Button btnSave, btnNew, btnOffline, btnComplete;
     public static String IEMI, url;
@@ -78,7 +76,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
     private SaveOfflineOrderOperation datasource;
     private DemandListAdapter.ViewHolder viewHolderDemand;
     private SharedPreferences statusPref;
-    private SQLiteHelper SQLITEHELPER;
+    private SQLiteHelper sqLiteHelper;
     RestClient restService;
     OutputMessages Output;
 
@@ -91,15 +89,13 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
         getLayoutInflater().inflate(R.layout.activity_demand, contentFrameLayout);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
-        Menu menuNav = navigationView.getMenu();
         // Relies on the drawer menu order: index 7 is the entry checked for this screen.
-        MenuItem item = menuNav.getItem(7);
-        item.setChecked(true);
+        navigationView.getMenu().getItem(7).setChecked(true);
 
         Bundle bundle = getIntent().getExtras();
         DemandType = bundle.getString("DemandType");
         Output = new OutputMessages();
-        SQLITEHELPER = new SQLiteHelper(this);
+        sqLiteHelper = new SQLiteHelper(this);
 
         SharedPreferences sharedPrefSetting = PreferenceManager.getDefaultSharedPreferences(Demand.this);
         url = sharedPrefSetting.getString("URL", "");
@@ -117,8 +113,8 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
         tvDate = findViewById(R.id.tv_date_demand);
         tvDemandStatus = findViewById(R.id.tvStatusDemand);
         imgDate = findViewById(R.id.imgDateDemand);
-        MianL = findViewById(R.id.iiDemand);//A layout of your page
-        MianL.setOnTouchListener(this);
+        mainLayout = findViewById(R.id.iiDemand);
+        mainLayout.setOnTouchListener(this);
         spinnerItemCategory = findViewById(R.id.spin_item_category);
         tvTotalQty = findViewById(R.id.tv_total_qty_demand);
         btnSave = findViewById(R.id.btn_save_demand);
@@ -288,7 +284,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
             itemCategoryArrayList.add(new ItemCategoryModel("000", "Select Item Category"));
             itemCategoryArrayList.addAll(items);
 
-            if (itemCategoryArrayList.size() > 0) getItemCategory2();
+            if (itemCategoryArrayList.size() > 0) setItemCategoryAdapter();
 
         } catch (Exception e) {
         } finally {
@@ -296,7 +292,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
         }
     }
 
-    private void getItemCategory2() {
+    private void setItemCategoryAdapter() {
         adapterItemCategory = new ArrayAdapter<ItemCategoryModel>(this,
                 android.R.layout.simple_spinner_item, itemCategoryArrayList);
         adapterItemCategory
@@ -342,7 +338,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
                 setDemandList();
                 // Must follow setDemandList, because the total is summed from the refreshed
                 // in-memory list.
-                getTotalAmount();
+                getListTotalQty();
                 Toast.makeText(getApplicationContext(),
                         "You have successfully deleted record", Toast.LENGTH_SHORT)
                         .show();
@@ -431,7 +427,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
 
             if (result.contains("Successfully")) {
                 setDemandList();
-                getTotalAmount();
+                getListTotalQty();
             }
 
         } catch (Exception e) {
@@ -445,7 +441,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
      * Sums the in-memory rows. Every quantity must parse as a float: "2.5" and "3" give "5.5", and
      * an empty string throws.
      */
-    public void getTotalAmount() {
+    public void getListTotalQty() {
 
         float totalQuantity = 0;
 
@@ -459,7 +455,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
     }
 
     /**
-     * Unlike getTotalAmount, this reads the rows back from storage for TransNo.
+     * Unlike getListTotalQty, this reads the rows back from storage for TransNo.
      */
     public void getTotalQty() {
 
@@ -491,8 +487,6 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
 
     public void getTransNo() {
 
-        @SuppressWarnings("UnusedDeclaration") SimpleDateFormat sdfr = new SimpleDateFormat("MM-dd-yyyy");
-
         //Get system date and time
         String DateTime = new SimpleDateFormat("yyMMddHHmmssSSS").format(new Date());
 
@@ -514,7 +508,7 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
             adapter = new DemandListAdapter(this, demandModelList, Complete);
             adapter.setClickListener(this);
             adapter.setEditorActionListener(this);
-            adapter.setOnFocusChangeList(this);
+            adapter.setOnFocusChangeListener(this);
             // Cache as many row views as there are rows, so rows scrolled off screen keep their
             // views and are not rebound.
             recyclerView.setItemViewCacheSize(demandModelList.size());
@@ -572,15 +566,15 @@ public class Demand extends BaseActivity implements View.OnClickListener, Demand
     @SuppressWarnings("unchecked")
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        ItemCategoryModel selectedLocation = (ItemCategoryModel) parent.getSelectedItem();
-        itemCategoryID = selectedLocation.getItemCategoryID();
-        itemCategoryName = selectedLocation.getItemCategoryName();
+        ItemCategoryModel selectedCategory = (ItemCategoryModel) parent.getSelectedItem();
+        itemCategoryID = selectedCategory.getItemCategoryID();
+        itemCategoryName = selectedCategory.getItemCategoryName();
         // Skips the "Select Item Category" placeholder.
         if (!itemCategoryID.equals("000")) {
 
             // A count above zero means this category already has rows under this TransNo, so its
             // items are not added twice.
-            Cursor check = SQLITEHELPER
+            Cursor check = sqLiteHelper
                     .getDemandCheck(Integer.parseInt(itemCategoryID), TransNo);
             int count = check.getCount();
             check.close();

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -22,7 +21,7 @@ import com.lorlenix.salesorder.DAL.ConnectorDatabase;
  */
 public class Party extends BaseActivity implements View.OnClickListener 
 {
-	EditText txtName,txtCName,txtMobNo,txtPhNo,txtCNICNo,Address,txtNTN,txtSTN;
+	EditText txtName,txtCName,txtMobNo,txtPhNo,txtCNICNo,txtAddress,txtNTN,txtSTN;
 	Button btnNew,btnsave;
 	CheckBox chkRegister;
 	TextView txtheader;
@@ -36,36 +35,35 @@ public class Party extends BaseActivity implements View.OnClickListener
 		try
 		{
 		super.onCreate(savedInstanceState);
-		FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+		FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
 		// The layout is inflated into the base activity's content_frame, not set with
 		// setContentView, so the surrounding navigation layout from BaseActivity stays in place.
 		getLayoutInflater().inflate(R.layout.add_new_customer, contentFrameLayout);
-     	NavigationView navigation=(NavigationView)findViewById(R.id.nav_view);
+     	NavigationView navigation=findViewById(R.id.nav_view);
 			// Menu position 11 is marked checked to highlight this screen in the drawer, so it has
 			// to follow any change in the drawer menu's order.
-			MenuItem mi=navigation.getMenu().getItem(11);
-			mi.setChecked(true);
-		txtName=(EditText)findViewById(R.id.txtName);
-		txtCName=(EditText)findViewById(R.id.txtCName);
-		txtMobNo=(EditText)findViewById(R.id.txtMobNo);
-		txtPhNo=(EditText)findViewById(R.id.txtPhNo);
-		txtCNICNo=(EditText)findViewById(R.id.txtCNICNo);
-		Address=(EditText)findViewById(R.id.txtAddress);
-		txtNTN=(EditText)findViewById(R.id.txtNTN);
-		txtSTN=(EditText)findViewById(R.id.txtSTN);
-		chkRegister=(CheckBox)findViewById(R.id.chkRegister);
+			navigation.getMenu().getItem(11).setChecked(true);
+		txtName=findViewById(R.id.txtName);
+		txtCName=findViewById(R.id.txtCName);
+		txtMobNo=findViewById(R.id.txtMobNo);
+		txtPhNo=findViewById(R.id.txtPhNo);
+		txtCNICNo=findViewById(R.id.txtCNICNo);
+		txtAddress=findViewById(R.id.txtAddress);
+		txtNTN=findViewById(R.id.txtNTN);
+		txtSTN=findViewById(R.id.txtSTN);
+		chkRegister=findViewById(R.id.chkRegister);
 		
 		
-		btnsave=(Button)findViewById(R.id.btnsave);
-		btnNew=(Button)findViewById(R.id.btnNew);
+		btnsave=findViewById(R.id.btnsave);
+		btnNew=findViewById(R.id.btnNew);
 		
 		
 		btnsave.setOnClickListener(this);
 		btnNew.setOnClickListener(this);
 		
 		
-		btnLocation=(Button)findViewById(R.id.btn_location_update);
-		btnNotifi=(Button)findViewById(R.id.btn_notification);
+		btnLocation=findViewById(R.id.btn_location_update);
+		btnNotifi=findViewById(R.id.btn_notification);
 		btnNotifi.setVisibility(View.GONE);
 		btnLocation.setVisibility(View.VISIBLE);
 		btnLocation.setOnClickListener(this);
@@ -88,19 +86,19 @@ public class Party extends BaseActivity implements View.OnClickListener
 		case R.id.btnsave:
 			try
 		    {
-				boolean Exception=false;
+				boolean hasError=false;
 					// Customer name is the only required field; every other field may be sent
 					// empty.
 					if (txtName.getText().toString().equals("")) 
 					{
 						Output.displayExceptionMessageLong("Please Enter Customer Name",getApplicationContext());
-						Exception=true;	
+						hasError=true;	
 					}
-					if (Exception!=true) 
+					if (hasError!=true) 
 					{
 						// The upload runs on a separate thread so the network call does not block
 						// the UI; dialogs are posted back with runOnUiThread.
-						Thread threadProgress = new Thread(new Runnable() 
+						Thread uploadThread = new Thread(new Runnable() 
 						{
 							public void run() 
 							{
@@ -112,7 +110,7 @@ public class Party extends BaseActivity implements View.OnClickListener
 									String MobileNo=String.valueOf(txtMobNo.getText());
 									String PhoneNo=String.valueOf(txtPhNo.getText());
 									String CNICNo=String.valueOf(txtCNICNo.getText());
-									String PartyAddress=String.valueOf(Address.getText());
+									String PartyAddress=String.valueOf(txtAddress.getText());
 									String NTN=String.valueOf(txtNTN.getText());
 									String STN=String.valueOf(txtSTN.getText());
 									// The registration flag is sent as the string "1" or "0".
@@ -179,7 +177,7 @@ public class Party extends BaseActivity implements View.OnClickListener
 						});
 						// The dialog is built here, on the UI thread, so the upload thread finds it set.
 						ShowProgressBar("Uploading Data","Uploading Customer.\nPlease wait...");
-						threadProgress.start();
+						uploadThread.start();
 					}
 				}
 			catch(Exception exc)
