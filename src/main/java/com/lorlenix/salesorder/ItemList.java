@@ -65,7 +65,7 @@ public class ItemList extends Activity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.rate_listview);
-            btnSearch = (ImageView) findViewById(R.id.btnreload);
+            btnSearch = findViewById(R.id.btnreload);
             Bundle extras = getIntent().getExtras();
             RateListID = extras.getString("RateListId");
 
@@ -88,9 +88,9 @@ public class ItemList extends Activity {
                 GetRevNo();
             }
 
-            list = (ListView) findViewById(android.R.id.list);
+            list = findViewById(android.R.id.list);
 
-            LinearLayout emptyView = (LinearLayout) findViewById(android.R.id.empty);
+            LinearLayout emptyView = findViewById(android.R.id.empty);
             list.setEmptyView(emptyView);
 
             if (!storedRevNo.equals(NewReNo) && RateRevNo == 0) {
@@ -111,7 +111,7 @@ public class ItemList extends Activity {
             adapter = new ItemListViewAdapter(this, arraylist);
             list.setAdapter(adapter);
 
-            editsearch = (EditText) findViewById(R.id.search);
+            editsearch = findViewById(R.id.search);
             editsearch.addTextChangedListener(new TextWatcher() {
 
                 @Override

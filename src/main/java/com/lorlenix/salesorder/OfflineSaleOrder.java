@@ -47,14 +47,14 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        final FrameLayout frameLayout = findViewById(R.id.content_frame);
         final LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.feedback, frameLayout);
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         final Menu menu = navigationView.getMenu();
         final MenuItem menuItem = menu.getItem(12);
         menuItem.setChecked(true);
-        LISTVIEW      = (ListView) findViewById(R.id.listView_record);
+        LISTVIEW      = findViewById(R.id.listView_record);
         LISTVIEW.setOnItemClickListener(this);
         SQLITEHELPER  = new SQLiteHelper(this);
         ProgressDlg   = new ProgressDialog(this);

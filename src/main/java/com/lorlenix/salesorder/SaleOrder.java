@@ -97,10 +97,10 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            FrameLayout view = (FrameLayout) findViewById(R.id.content_frame);
+            FrameLayout view = findViewById(R.id.content_frame);
             LayoutInflater inflater = this.getLayoutInflater();
             inflater.inflate(R.layout.new_sale_order, view);
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             MenuItem item = navigationView.getMenu().getItem(3);
             item.setChecked(true);
 
@@ -112,32 +112,32 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             ObjControl = new Control();
             ItemList.RateRevNo = 0;
 
-            btnsearchitem = (Button) findViewById(R.id.btnsearchitem);
-            btnNew = (Button) findViewById(R.id.btnNew);
-            btnsearchparty = (Button) findViewById(R.id.btnsearchparty);
-            btn_Scan = (Button) findViewById(R.id.btn_barcode_scan);
-            btn_scan_item = (Button) findViewById(R.id.btn_barcode_scan_list);
-            btnAdd = (Button) findViewById(R.id.btnAdd);
+            btnsearchitem = findViewById(R.id.btnsearchitem);
+            btnNew = findViewById(R.id.btnNew);
+            btnsearchparty = findViewById(R.id.btnsearchparty);
+            btn_Scan = findViewById(R.id.btn_barcode_scan);
+            btn_scan_item = findViewById(R.id.btn_barcode_scan_list);
+            btnAdd = findViewById(R.id.btnAdd);
 
-            btnsaveorder = (Button) findViewById(R.id.btnsaveorder);
-            btnOffline = (Button) findViewById(R.id.btnOffline);
-
-
-            txtQty = (EditText) findViewById(R.id.Qty);
-            txtAcRate = (EditText) findViewById(R.id.Rate);
-            txtNewRate = (EditText) findViewById(R.id.txtNewRate);
-            Remarks = (EditText) findViewById(R.id.Remarks);
-
-            txtProduct = (TextView) findViewById(R.id.txtProduct);
-
-            lbltotal = (TextView) findViewById(R.id.lbltotal);
-            lblDics = (TextView) findViewById(R.id.lblDics);
-            lblttotal = (TextView) findViewById(R.id.total_withdis);
-            txtcboParty = (TextView) findViewById(R.id.txtCustomer);
-            totalQuantity = (TextView) findViewById(R.id.totalQuantity);
+            btnsaveorder = findViewById(R.id.btnsaveorder);
+            btnOffline = findViewById(R.id.btnOffline);
 
 
-            this.tl = (TableLayout) findViewById(R.id.tableCoordinates);
+            txtQty = findViewById(R.id.Qty);
+            txtAcRate = findViewById(R.id.Rate);
+            txtNewRate = findViewById(R.id.txtNewRate);
+            Remarks = findViewById(R.id.Remarks);
+
+            txtProduct = findViewById(R.id.txtProduct);
+
+            lbltotal = findViewById(R.id.lbltotal);
+            lblDics = findViewById(R.id.lblDics);
+            lblttotal = findViewById(R.id.total_withdis);
+            txtcboParty = findViewById(R.id.txtCustomer);
+            totalQuantity = findViewById(R.id.totalQuantity);
+
+
+            this.tl = findViewById(R.id.tableCoordinates);
 
 
             btnNew.setOnClickListener(this);
@@ -251,7 +251,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
 
     private void addRowHeader() {
         try {
-            TableLayout tl = (TableLayout) findViewById(R.id.tableCoordinates);
+            TableLayout tl = findViewById(R.id.tableCoordinates);
 
             TableRow tr = new TableRow(this);
             tr.setLayoutParams(new TableRow.LayoutParams(
@@ -387,7 +387,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             totalQuantity.setText("   " + Quantity + "   ");
 
        // Adding Data into Grid ,
-            tl = (TableLayout) findViewById(R.id.tableCoordinates);
+            tl = findViewById(R.id.tableCoordinates);
             TableRow tr = new TableRow(this);
             tr.setLayoutParams(new TableRow.LayoutParams(
                     TableLayout.LayoutParams.FILL_PARENT,
@@ -469,7 +469,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             tr.addView(label_topay);
 
             //Table Layout
-            final TableLayout table = (TableLayout) findViewById(R.id.tableCoordinates);
+            final TableLayout table = findViewById(R.id.tableCoordinates);
 
             //Adding Edit BUtton to Table
             TextView edt = new TextView(this);

@@ -69,23 +69,23 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 		try
 		{
 			super.onCreate(savedInstanceState);
-			FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame); //Remember this is the FrameLayout area within your BaseActivity
+			FrameLayout contentFrameLayout = findViewById(R.id.content_frame); //Remember this is the FrameLayout area within your BaseActivity
 			getLayoutInflater().inflate(R.layout.saleorder_listview, contentFrameLayout);
-			NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+			NavigationView navigationView = findViewById(R.id.nav_view);
 	        Menu m = navigationView.getMenu();
 	        // Marks this screen's entry, at index 4, as checked in the navigation drawer.
 	        MenuItem mi = m.getItem(4);
 	        mi.setChecked(true);
-			btnDatePicker = (ImageView) findViewById(R.id.btnreload);		
-			txtDate = (EditText) findViewById(R.id.search);
+			btnDatePicker = findViewById(R.id.btnreload);		
+			txtDate = findViewById(R.id.search);
 			btnDatePicker.setOnClickListener(this);
 			
 
 			// btnSearch and btnDatePicker are the same R.id.btnreload view, and txtDate and
 			// editsearch are the same R.id.search field. onClick only tests btnDatePicker.
-			btnSearch = (ImageView) findViewById(R.id.btnreload);
-		        list = (ListView) findViewById(android.R.id.list);
-		        LinearLayout linearLayoutEmpty = (LinearLayout) findViewById(android.R.id.empty);
+			btnSearch = findViewById(R.id.btnreload);
+		        list = findViewById(android.R.id.list);
+		        LinearLayout linearLayoutEmpty = findViewById(android.R.id.empty);
 		        list.setEmptyView(linearLayoutEmpty);
 		        
 		     // create array list with data already saved in sqlite database
@@ -113,7 +113,7 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 		  	      // Binds the Adapter to the ListView
 		  	      list.setAdapter(adapter);
 		        
-		      editsearch = (EditText) findViewById(R.id.search);
+		      editsearch = findViewById(R.id.search);
 		      // Capture Text in EditText
 		      editsearch.addTextChangedListener(new TextWatcher() {
 		         

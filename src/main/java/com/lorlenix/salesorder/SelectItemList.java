@@ -51,8 +51,8 @@ public class SelectItemList extends AppCompatActivity implements SelectItemsAdap
             getItems();
         }
 
-        recyclerViewItems = (RecyclerView) findViewById(R.id.recycle_menu_items);
-        editSearch = (SearchView) findViewById(R.id.search);
+        recyclerViewItems = findViewById(R.id.recycle_menu_items);
+        editSearch = findViewById(R.id.search);
         editSearch.setFocusable(false);
         editSearch.setOnQueryTextListener(this);
 

@@ -28,9 +28,9 @@ public class SingleItemView extends Activity {
         acRate = i.getStringExtra("population");
 
         // Locate the TextViews in singleitemview.xml
-        txtDtlCode = (TextView) findViewById(R.id.DtlCode);
-        txtDtlTitle = (TextView) findViewById(R.id.DtlTitle);
-        txtAcRate = (TextView) findViewById(R.id.AcRate2);
+        txtDtlCode = findViewById(R.id.DtlCode);
+        txtDtlTitle = findViewById(R.id.DtlTitle);
+        txtAcRate = findViewById(R.id.AcRate2);
 
         // Load the results into the TextViews
         txtDtlCode.setText(dtlCode);

@@ -55,10 +55,10 @@ public class OfflineSaleOrderListAdapter extends BaseAdapter {
         if (view == null) {
             view = mInflater.inflate(R.layout.offline_sale_order_item, parent, false);
             holder = new ViewHolder();
-            holder.tv_customer = (TextView) view.findViewById(R.id.tvCustomer);
-            holder.tv_date = (TextView) view.findViewById(R.id.tvDate);
-            holder.tv_remarks = (TextView) view.findViewById(R.id.tvRemarks);
-            holder.btn_upload = (Button) view.findViewById(R.id.btn_listview_single_upload);
+            holder.tv_customer = view.findViewById(R.id.tvCustomer);
+            holder.tv_date = view.findViewById(R.id.tvDate);
+            holder.tv_remarks = view.findViewById(R.id.tvRemarks);
+            holder.btn_upload = view.findViewById(R.id.btn_listview_single_upload);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
