@@ -59,7 +59,7 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
 
     private String demandStatus;
     private int listSize;
-    private int loopReplies = 0,loopSuccess=0,loopFailed=0,loopNetwork=0;
+    private int responseCount = 0,loopSuccess=0,loopFailed=0,loopNetwork=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,14 +153,14 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
                 try {
                     // An HTTP error status comes with no body; its reply counts as failed.
                     String requestResponse = response.body() != null ? response.body().string() : "";
-                    loopReplies=loopReplies+1;
+                    responseCount=responseCount+1;
                     if (requestResponse.contains("successfully")){
                         demandStatus = "Demand uploaded successfully";
                         updateDemandStatus("3", tranNo,demandStatus);
                         loopSuccess = loopSuccess+1;
-                        if (listSize == loopReplies){
+                        if (listSize == responseCount){
                             appendUploadCounts(status);
-                            loopReplies=0;
+                            responseCount=0;
                             pDialog.dismiss();
                             showDialog(DemandList.this,status.toString());
                         }
@@ -168,9 +168,9 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
                     else{
                         demandStatus = "Demand uploaded Unsuccessfully";
                         loopFailed=loopFailed+1;
-                        if (listSize == loopReplies) {
+                        if (listSize == responseCount) {
                             appendUploadCounts(status);
-                            loopReplies=0;
+                            responseCount=0;
                             pDialog.dismiss();
                             showDialog(DemandList.this,status.toString());
                         }
@@ -185,12 +185,12 @@ public class DemandList extends BaseActivity implements View.OnClickListener, Ma
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                loopReplies=loopReplies+1;
+                responseCount=responseCount+1;
                 loopNetwork=loopNetwork+1;
                 demandStatus = "Demand uploaded Unsuccessfully";
-                if (listSize == loopReplies) {
+                if (listSize == responseCount) {
                     appendUploadCounts(status);
-                    loopReplies=0;
+                    responseCount=0;
                     pDialog.dismiss();
                     showDialog(DemandList.this,status.toString());
                 }
