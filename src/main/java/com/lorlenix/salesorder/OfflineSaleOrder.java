@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * server. Tapping anywhere else opens the order in SaleOrder.
  */
 public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnItemClickListener  {
-    public SQLiteHelper SQLITEHELPER;
+    public SQLiteHelper sqLiteHelper;
     private String OrderDate,OrderCode,PartyCode,Remarks,DeleteRecId;
     private String SaleOrderId;
     public OfflineSaleOrderListAdapter ListAdapter;
@@ -56,7 +56,7 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
         menuItem.setChecked(true);
         LISTVIEW      = findViewById(R.id.listView_record);
         LISTVIEW.setOnItemClickListener(this);
-        SQLITEHELPER  = new SQLiteHelper(this);
+        sqLiteHelper  = new SQLiteHelper(this);
         ProgressDlg   = new ProgressDialog(this);
         Output        = new OutputMessages();
         datasource    = new SaveOfflineOrderOperation(this);
@@ -90,7 +90,7 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
         String CustomerName, ListItems;
         // The id must be a decimal integer string, or parseInt throws. The order is expected to
         // exist, because the column reads below need the first row.
-        final Cursor cursor = SQLITEHELPER.getOrderByID(Integer.parseInt(SaleOrderIDS));
+        final Cursor cursor = sqLiteHelper.getOrderByID(Integer.parseInt(SaleOrderIDS));
         cursor.moveToFirst();
         SaleOrderId        = cursor.getString(cursor.getColumnIndex("SaleOrderId"));
         DeleteRecId        = cursor.getString(cursor.getColumnIndex("id"));
@@ -128,7 +128,7 @@ public class OfflineSaleOrder extends BaseActivity  implements AdapterView.OnIte
             // The local row is removed only after the server confirms, so a failed upload leaves
             // the order listed for another try. It is deleted by its local "id" column, not by
             // SaleOrderId.
-            SQLITEHELPER.deleteRecordOffline(Integer.parseInt(DeleteRecId));
+            sqLiteHelper.deleteRecordOffline(Integer.parseInt(DeleteRecId));
             ProgressDlg.dismiss();
             runOnUiThread(new Runnable() {
                 @Override

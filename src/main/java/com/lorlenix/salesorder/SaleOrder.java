@@ -81,8 +81,8 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
     private String PartyCode = "";
     public SaveOfflineOrderOperation datasource; public Operations datasource2;
     private String OrderCode,Orderdate;
-    private Helper SQLITEHELPER2;
-    private SQLiteHelper SQLITEHELPER;
+    private Helper dbHelper;
+    private SQLiteHelper sqLiteHelper;
     private String SaleOrderIdOFF;
     private String OrderCodenew="",OrderDatenew="";
     /**
@@ -105,8 +105,8 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
             item.setChecked(true);
 
 
-            SQLITEHELPER = new SQLiteHelper(this);
-            SQLITEHELPER2 = new Helper(this);
+            sqLiteHelper = new SQLiteHelper(this);
+            dbHelper = new Helper(this);
 
             Output = new OutputMessages();
             ObjControl = new Control();
@@ -686,7 +686,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
     public  void OfflineLookUp(String localId)
     {
         // The id is the local row number passed in as MID; moveToFirst assumes that row exists.
-        Cursor rsCursor=SQLITEHELPER.getOrderByID(Integer.parseInt(localId));
+        Cursor rsCursor=sqLiteHelper.getOrderByID(Integer.parseInt(localId));
         rsCursor.moveToFirst();
         SaleOrderIdOFF=rsCursor.getString(rsCursor.getColumnIndex("SaleOrderId"));
         // Kept so that a later successful online save deletes this local copy.
@@ -994,7 +994,7 @@ public class SaleOrder extends BaseActivity implements  View.OnClickListener {
                         // A draft loaded from the local table is removed once the server accepts
                         // the order.
                         if(!DeleteRecId.equals("0")){
-                            SQLITEHELPER.deleteRecordOffline(Integer.parseInt(DeleteRecId));
+                            sqLiteHelper.deleteRecordOffline(Integer.parseInt(DeleteRecId));
                         }
                         ProgressDlg.dismiss();
                         runOnUiThread(new Runnable() {

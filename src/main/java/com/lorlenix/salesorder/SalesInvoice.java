@@ -112,7 +112,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
     private String itemID,warrantyID,Date,customerName,warrantyFlag,itemName,warrantyTitle;
     private SearchableSpinner spinnerCustomers,spinnerDispatch;
-    private SQLiteHelper SQLiteHELPER;
+    private SQLiteHelper sqLiteHelper;
     private SaleInvoiceListAdapter.ViewHolder viewHolderSa;
     private String DispatchNo="0",PendingQty="";
     double restrictedArea;
@@ -183,7 +183,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         url="http://"+url;
         restService=new RestClient(url);
         pDialog=new ProgressDialog(this);
-        SQLiteHELPER = new SQLiteHelper(this);
+        sqLiteHelper = new SQLiteHelper(this);
         // Locale.US keeps the picked date in ASCII digits and in the same yyyy-MM-dd form that
         // getCurrentDate writes.
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -380,7 +380,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                                 {
                                     // The same item is refused twice under one sale type but
                                     // allowed under a different type.
-                                    Cursor cr=SQLiteHELPER.CheckSAItemType(TransNo,itemID,warrantyID);
+                                    Cursor cr=sqLiteHelper.CheckSAItemType(TransNo,itemID,warrantyID);
                                     if (cr.getCount()>0)
                                     {
                                         Toast.makeText(getApplicationContext(),"Duplicate item are not allowed",Toast.LENGTH_SHORT).show();
@@ -431,14 +431,14 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
                     updateSaleInvoice(CashAmount,"1");
 
-                    Cursor crNon=SQLiteHELPER.checkRecNonFocCount(TransNo);
+                    Cursor crNon=sqLiteHelper.checkRecNonFocCount(TransNo);
                     crNon.moveToFirst();
                     if (crNon.getCount()==0)
                     {
 
                         // The master row is updated only when both checkRecNonFocCount and
                         // checkRecNonFocCountValid return no rows.
-                        Cursor crVal=SQLiteHELPER.checkRecNonFocCountValid(TransNo);
+                        Cursor crVal=sqLiteHelper.checkRecNonFocCountValid(TransNo);
                         crVal.moveToFirst();
                         if (crVal.getCount()==0)
                         {
@@ -643,7 +643,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         // list row, the same column read in getRates.
         if (!warrantyFlag.equals("0"))
         {
-            Cursor cr=SQLiteHELPER.getRateByItem(RateListId,itemID);
+            Cursor cr=sqLiteHelper.getRateByItem(RateListId,itemID);
             cr.moveToFirst();
             if (cr.getCount()>0)
             {
@@ -693,7 +693,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                     Valid=valids.IsValid;
                     InvStatus=valids.InvStatus;
 
-                    Cursor crId=SQLiteHELPER.getIDCheckRep(itemID,TransNo2);
+                    Cursor crId=sqLiteHelper.getIDCheckRep(itemID,TransNo2);
                     crId.moveToFirst();
                     if (crId.getCount()>0)
                     {
@@ -1293,13 +1293,13 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                                 String NetValue = Float.toString(Float.parseFloat(Rate)*Float.parseFloat(Qty)-Float.parseFloat(DiscountValue));
 
 
-                                Cursor cr=SQLiteHELPER.CheckSAType(Integer.parseInt(SaleInvDetId),DispatchNo,ItemId);
+                                Cursor cr=sqLiteHelper.CheckSAType(Integer.parseInt(SaleInvDetId),DispatchNo,ItemId);
                                 cr.moveToFirst();
                                 // A first column of "-1" from CheckSAType skips the quantity
                                 // checks. The cursor must have a row, or getString throws.
                                 if (!cr.getString(0).equals("-1"))
                                 {
-                                    Cursor crDis=SQLiteHELPER.CheckSADispactItem(TransNo,DispatchNo,ItemId);
+                                    Cursor crDis=sqLiteHelper.CheckSADispactItem(TransNo,DispatchNo,ItemId);
                                     crDis.moveToFirst();
                                     while (!crDis.isAfterLast()) {
 
@@ -1347,7 +1347,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                             String result = datasource.UpdateSaleInvoiceTable(salesInvoiceModelArrayListUp,TransNo);
                             if (result.contains("Successfully")) {
 
-                                if (SQLiteHELPER.CheckSAIemValid(TransNo).getCount()>0)
+                                if (sqLiteHelper.CheckSAIemValid(TransNo).getCount()>0)
                                 {
                                     pDialog.dismiss();
                                 }
@@ -1402,7 +1402,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             if (!lines.get(i).SaleType.equals("2"))
             {
                 String Rate="";
-                Cursor cr=SQLiteHELPER.getRateByItem(RateListId,lines.get(i).itemId);
+                Cursor cr=sqLiteHelper.getRateByItem(RateListId,lines.get(i).itemId);
                 cr.moveToFirst();
                 if (cr.getCount()>0)
                 {
@@ -1447,7 +1447,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         float itemRates=Float.parseFloat(ItemRates);
         float ItemQtys=Float.parseFloat(ItemQty);
         float totalAmount=itemRates*ItemQtys;
-        cr=SQLiteHELPER.CheckProductType(ItemId,customerID,"11",DateNew);
+        cr=sqLiteHelper.CheckProductType(ItemId,customerID,"11",DateNew);
         cr.moveToFirst();
         // Cursor columns 0 to 6 are mode, scheme id, AppliesTo, type, value, price UOM and
         // quantity threshold, and the type and threshold must be integer strings. When a product
@@ -1487,7 +1487,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                         getDiscountInvoiceFilter(values.get(0).value,ItemId,values.get(0).Qty,ID,"0");
                     }
                     else {
-                        cr = SQLiteHELPER.CheckInvoiceType(Day, customerID, "11", DateNew);
+                        cr = sqLiteHelper.CheckInvoiceType(Day, customerID, "11", DateNew);
                         cr.moveToFirst();
                         if (cr.getCount() <= 0) {
                             NoDiscount(ID, ItemId);
@@ -1510,7 +1510,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             {
                 // Non-last lines are marked undiscounted only when no invoice scheme is active.
                 // Otherwise they are left for the pass run on the last line.
-                cr=SQLiteHELPER.CheckInvoiceType(Day, customerID,"11",DateNew);
+                cr=sqLiteHelper.CheckInvoiceType(Day, customerID,"11",DateNew);
                 cr.moveToFirst();
                 if (cr.getCount()<=0)
                 {
@@ -1534,7 +1534,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         // In the call below, the invoice value is the amount and the invoice quantity the quantity.
         float qty=Float.parseFloat(InvoiceQty);
         float amount=Float.parseFloat(InvoiceValue);
-        cr = SQLiteHELPER.CheckInvoiceType(Day,customerID, "11", DateNew);
+        cr = sqLiteHelper.CheckInvoiceType(Day,customerID, "11", DateNew);
         cr.moveToFirst();
         if (cr.getCount() > 0) {
             String DiscountMode = cr.getString(0);
@@ -1574,7 +1574,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             String result = datasource.UpdateSaleInvoiceItemNoDis(salesInvoiceModelArrayListUp,TransNo);
             if (result.contains("Successfully"))
             {
-                if (SQLiteHELPER.CheckSAIemValid(TransNo).getCount()>0)
+                if (sqLiteHelper.CheckSAIemValid(TransNo).getCount()>0)
                 {
                     pDialog.dismiss();
                 }
@@ -1763,7 +1763,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                 String result = datasource.UpdateSaleInvoiceItemV(salesInvoiceModelArrayListUp,TransNo);
                 if (result.contains("Successfully")) {
 
-                    if (SQLiteHELPER.CheckSAIemValid(TransNo).getCount()>0)
+                    if (sqLiteHelper.CheckSAIemValid(TransNo).getCount()>0)
                     {
                         pDialog.dismiss();
                     }
@@ -1809,7 +1809,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                         {
                             validModel=checkRemQtyDis(dataItem.get(i).ID,dataItem.get(i).itemId,"");
                             String Rate="",LineValue="0";
-                            Cursor crItem=SQLiteHELPER.getRateByItem(RateListId,dataItem.get(i).itemId);
+                            Cursor crItem=sqLiteHelper.getRateByItem(RateListId,dataItem.get(i).itemId);
                             crItem.moveToFirst();
                             if (crItem.getCount()>0)
                             {
@@ -1819,7 +1819,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                                 discounttoDeductItem=Per*totalValue/100;
                                 float MRPQ=Float.parseFloat(dataItem.get(i).Quantity);
 
-                                Cursor crItemDis=SQLiteHELPER.getDisItem(TransNo,dataItem.get(i).itemId,dataItem.get(i).ID);
+                                Cursor crItemDis=sqLiteHelper.getDisItem(TransNo,dataItem.get(i).itemId,dataItem.get(i).ID);
                                 crItemDis.moveToFirst();
                                 if (crItemDis.getCount()>0) {
                                     // Column 28 of getDisItem's row is the line's current value,
@@ -1857,7 +1857,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                 if (result.contains("Successfully")) {
 
 
-                    if (SQLiteHELPER.CheckSAIemValid(TransNo).getCount()>0)
+                    if (sqLiteHelper.CheckSAIemValid(TransNo).getCount()>0)
                     {
                         pDialog.dismiss();
                     }
@@ -1896,7 +1896,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
     private ValidModel checkRemQtyDis(String id,String itemId,String type) {
         String msg="";
         String IsValid="1";
-        Cursor crPen=SQLiteHELPER.getPendingBalance(DispatchNo,itemId);
+        Cursor crPen=sqLiteHelper.getPendingBalance(DispatchNo,itemId);
         crPen.moveToFirst();
         if (crPen.getCount()>0)
         {
@@ -1907,7 +1907,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         // an int. Callers that already know the flag pass it and skip the lookup.
         if (type.equals(""))
         {
-            Cursor cr=SQLiteHELPER.CheckSAType(Integer.parseInt(id),DispatchNo,itemId);
+            Cursor cr=sqLiteHelper.CheckSAType(Integer.parseInt(id),DispatchNo,itemId);
             cr.moveToFirst();
             type=cr.getString(0);
         }
@@ -1920,7 +1920,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         else
         {
             float Pending = 0;
-            Cursor crDis=SQLiteHELPER.CheckSADispactItem(TransNo,DispatchNo,itemId);
+            Cursor crDis=sqLiteHelper.CheckSADispactItem(TransNo,DispatchNo,itemId);
             crDis.moveToFirst();
             // IsValid starts at "0", so a line with no dispatch rows comes back invalid. Each row
             // overwrites IsValid, so the last row decides it, and msg keeps the last excess seen.
@@ -1957,7 +1957,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
     private ValidModel checkRemQty(String id, String itemId) {
         String msg="";
         String IsValid="0";
-        Cursor cr=SQLiteHELPER.CheckSAType(Integer.parseInt(id),DispatchNo,itemId);
+        Cursor cr=sqLiteHelper.CheckSAType(Integer.parseInt(id),DispatchNo,itemId);
         cr.moveToFirst();
         String type=cr.getString(0);
         if (type.equals("-1"))
@@ -1966,7 +1966,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         }
         else
         {
-            Cursor crDis=SQLiteHELPER.CheckSADispactItem(TransNo,DispatchNo,itemId);
+            Cursor crDis=sqLiteHelper.CheckSADispactItem(TransNo,DispatchNo,itemId);
             crDis.moveToFirst();
             if (crDis.getCount()>0)
             {

@@ -61,7 +61,7 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
      * button clears them.
      */
     private int listSize , responseCount = 0, loopSuccess = 0 , loopFailed = 0, loopNetwork = 0;
-    private SQLiteHelper SQLiteHELPER;
+    private SQLiteHelper sqLiteHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
         IEMI = onlineIp.getString("IEMI", "");
         url = "http://" + url;
         restService = new RestClient(url);
-        SQLiteHELPER = new SQLiteHelper(this);
+        sqLiteHelper = new SQLiteHelper(this);
 
         pDialog = new ProgressDialog(SalesInvoiceList.this);
 
@@ -254,7 +254,7 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
                                     salesInvoiceQty = detailSa.get(i).Quantity;
                                 }
 
-                                Cursor SOrderCursor = SQLiteHELPER.getPendingBalance(dispatchNo, itemId);
+                                Cursor SOrderCursor = sqLiteHelper.getPendingBalance(dispatchNo, itemId);
                                 SOrderCursor.moveToFirst();
                                 // If there is no pending row for this dispatch and item, the
                                 // balance is left unchanged. A parse error is shown as a toast and
@@ -266,7 +266,7 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
 
                                     float orderBal = pBalance - slQty;
 
-                                    SQLiteHELPER.updatePendingDisQty(String.valueOf(orderBal), dispatchNo, itemId);
+                                    sqLiteHelper.updatePendingDisQty(String.valueOf(orderBal), dispatchNo, itemId);
                                 }
                             }catch (Exception e){
                                 Toast.makeText(SalesInvoiceList.this, e.getMessage(), Toast.LENGTH_LONG).show();

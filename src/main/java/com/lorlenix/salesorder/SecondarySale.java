@@ -74,7 +74,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
 
     private String DtlId, OrderCode, DtlTitle, Qty, newDate, DtlCode,Remarks, Customer, Cell;
 
-    private SQLiteHelper SQLITEHELPER;
+    private SQLiteHelper sqLiteHelper;
 
     private String Msg, MobIEMI, AttLocationId, EmpId, LocationCor;
     private Network OBJNETWORK = new Network();
@@ -95,7 +95,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
         mi.setChecked(true);
 
         Output = new OutputMessages();
-        SQLITEHELPER = new SQLiteHelper(this);
+        sqLiteHelper = new SQLiteHelper(this);
         dateFormatter = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 
         stk = findViewById(R.id.table_main);
@@ -482,7 +482,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
      * master fields. If it has none, only the master fields are loaded.
      */
     private void fetchData() {
-        Cursor cursor = SQLITEHELPER.getMasterWithDetails(Integer.parseInt(SecId));
+        Cursor cursor = sqLiteHelper.getMasterWithDetails(Integer.parseInt(SecId));
 
         if (cursor.getCount() > 0) {
 
@@ -507,7 +507,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 cursor.moveToNext();
             }
         } else {
-            Cursor masterCursor = SQLITEHELPER.getMasterByID(Integer.parseInt(SecId));
+            Cursor masterCursor = sqLiteHelper.getMasterByID(Integer.parseInt(SecId));
 
             masterCursor.moveToFirst();
             while (!masterCursor.isAfterLast()) {
