@@ -53,8 +53,8 @@ public class ItemList extends Activity {
     String AcRate[];
     private String SecSale = "0";
     private String RateListID = "";
-    ImageView btnSearch;
-    ProgressDialog PROCESSDIALOG;
+    ImageView btnReload;
+    ProgressDialog progressDialog;
 
     private Operations datasource;
 
@@ -65,18 +65,18 @@ public class ItemList extends Activity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.rate_listview);
-            btnSearch = findViewById(R.id.btnreload);
+            btnReload = findViewById(R.id.btnreload);
             Bundle extras = getIntent().getExtras();
             RateListID = extras.getString("RateListId");
 
-            btnSearch.setOnClickListener(new View.OnClickListener() {
+            btnReload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PROCESSDIALOG = new ProgressDialog(ItemList.this);
-                    PROCESSDIALOG.setMessage("Please wait...");
+                    progressDialog = new ProgressDialog(ItemList.this);
+                    progressDialog.setMessage("Please wait...");
                     // Not cancelable: the screen waits for the download that UpdateItem starts.
-                    PROCESSDIALOG.setCancelable(false);
-                    PROCESSDIALOG.show();
+                    progressDialog.setCancelable(false);
+                    progressDialog.show();
                     UpdateItem();
                 }
             });
@@ -166,17 +166,17 @@ public class ItemList extends Activity {
                 .setPositiveButton("OK! Got it", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
-                        PROCESSDIALOG = new ProgressDialog(ItemList.this);
-                        PROCESSDIALOG.setMessage("Please wait...");
-                        PROCESSDIALOG.setCancelable(false);
-                        PROCESSDIALOG.show();
+                        progressDialog = new ProgressDialog(ItemList.this);
+                        progressDialog.setMessage("Please wait...");
+                        progressDialog.setCancelable(false);
+                        progressDialog.show();
                         UpdateItem();
                     }
                 }).show();
     }
 
     private void UpdateItem() {
-        // Called on the UI thread once PROCESSDIALOG shows: the server calls run on their own
+        // Called on the UI thread once progressDialog shows: the server calls run on their own
         // thread, and the messages and the restart go back to the UI thread.
         new Thread(new Runnable() {
             public void run() {
@@ -274,16 +274,16 @@ public class ItemList extends Activity {
                 downloadedItems.add(item);
             }
             if (StrResult == "") {
-                PROCESSDIALOG.dismiss();
+                progressDialog.dismiss();
             } else if (StrResult.length() > 10) {
-                PROCESSDIALOG.dismiss();
+                progressDialog.dismiss();
             } else {
-                PROCESSDIALOG.dismiss();
+                progressDialog.dismiss();
             }
             return true;
 
         } catch (Exception ex) {
-            PROCESSDIALOG.dismiss();
+            progressDialog.dismiss();
             runOnUiThread(new Runnable() {
                 public void run() {
                     Output.displayExceptionMessage("Problem while getting records from server", ItemList.this);
@@ -331,7 +331,7 @@ public class ItemList extends Activity {
 
         @Override
         protected void onProgressUpdate(Integer... values) {
-            PROCESSDIALOG.dismiss();
+            progressDialog.dismiss();
             super.onProgressUpdate(values);
         }
 

@@ -45,7 +45,7 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 	OutputMessages Output = new OutputMessages();
 	String StrResult;
 	boolean interNet;
-	ProgressDialog PROCESSDIALOG;
+	ProgressDialog progressDialog;
 	ListView list;
     SaleOrderListViewAdapter adapter;
     EditText editsearch;
@@ -58,7 +58,7 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
     EditText txtTime;
     ImageView btnDatePicker; 
     ImageView btnTimePicker; 
-    ImageView btnSearch;
+    ImageView btnReload;
     ArrayList <SaleOrderListDO>downloadedOrders=new ArrayList<SaleOrderListDO>();
 	private Operations datasource;
 	 
@@ -81,9 +81,9 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 			btnDatePicker.setOnClickListener(this);
 			
 
-			// btnSearch and btnDatePicker are the same R.id.btnreload view, and txtDate and
+			// btnReload and btnDatePicker are the same R.id.btnreload view, and txtDate and
 			// editsearch are the same R.id.search field. onClick only tests btnDatePicker.
-			btnSearch = findViewById(R.id.btnreload);
+			btnReload = findViewById(R.id.btnreload);
 		        list = findViewById(android.R.id.list);
 		        LinearLayout linearLayoutEmpty = findViewById(android.R.id.empty);
 		        list.setEmptyView(linearLayoutEmpty);
@@ -208,10 +208,10 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 	private void DownloadSaleOrders(final String strDate)
 	{
 				
-		PROCESSDIALOG = new ProgressDialog(this);
-		PROCESSDIALOG.setMessage("Please wait...");
-		PROCESSDIALOG.setCancelable(false);
-		PROCESSDIALOG.show();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("Please wait...");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
 		// The progress dialog is built here, on the UI thread, and is not cancelable; the download
 		// runs on its own thread, and only a reply that parsed whole is saved and shown, back on
 		// the UI thread.
@@ -307,21 +307,21 @@ public class SavedSaleOrderList extends BaseActivity implements View.OnClickList
 	          if (StrResult=="")
 	          {
 	        		
-	      			 PROCESSDIALOG.dismiss();
+	      			 progressDialog.dismiss();
 			  }
 			  else if (StrResult.length()>10)
 			  {
-				  PROCESSDIALOG.dismiss();
+				  progressDialog.dismiss();
 			  }
 			  else
 			  {
-				  PROCESSDIALOG.dismiss();
+				  progressDialog.dismiss();
 			  }
 			  return true;
 	        }
 		    catch (Exception ex) 
 		    {
-		    	PROCESSDIALOG.dismiss();
+		    	progressDialog.dismiss();
 		    	runOnUiThread(new Runnable() {
 		    	public void run() {
 		    	new AlertDialog.Builder(SavedSaleOrderList.this)

@@ -66,15 +66,15 @@ public class SecItemList extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_sec_item_list);
 
-			btnSearch = findViewById(R.id.btnreload);
-			btnSearch.setOnClickListener(new View.OnClickListener()
+			btnReload = findViewById(R.id.btnreload);
+			btnReload.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View arg0) {out();}
 				private void out()
 				{
-					PROCESSDIALOG = new ProgressDialog(SecItemList.this);
-					PROCESSDIALOG.setMessage("Please wait...");
-					PROCESSDIALOG.show();
+					progressDialog = new ProgressDialog(SecItemList.this);
+					progressDialog.setMessage("Please wait...");
+					progressDialog.show();
 					SecItemList.this.UpdateItem();
 				}
 			});
@@ -166,9 +166,9 @@ public class SecItemList extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) 
 			{
-				PROCESSDIALOG = new ProgressDialog(SecItemList.this);
-				PROCESSDIALOG.setMessage("Please wait...");
-				PROCESSDIALOG.show();
+				progressDialog = new ProgressDialog(SecItemList.this);
+				progressDialog.setMessage("Please wait...");
+				progressDialog.show();
 				SecItemList.this.UpdateItem();	 				
 
 
@@ -235,8 +235,8 @@ public class SecItemList extends Activity {
 	EditText editsearch;
 	ListView list;
 	SecItemListViewAdapter adapter;
-	ImageView btnSearch;
-	ProgressDialog PROCESSDIALOG;
+	ImageView btnReload;
+	ProgressDialog progressDialog;
 
 	public void getData(){
 		try {              			  
@@ -278,15 +278,15 @@ public class SecItemList extends Activity {
 			// All three branches just dismiss the dialog, so the length of the response does not
 			// change the outcome.
 			if (StrResult=="" ){
-				PROCESSDIALOG.dismiss();
+				progressDialog.dismiss();
 				return;
 			}
 			if (StrResult.length()>10) {
-				PROCESSDIALOG.dismiss();
+				progressDialog.dismiss();
 				return;
 			}
 			else {
-				PROCESSDIALOG.dismiss();
+				progressDialog.dismiss();
 				return;
 			}
 
@@ -294,7 +294,7 @@ public class SecItemList extends Activity {
 
 		}catch(Exception e) {
 			downloadedItems.clear();
-			PROCESSDIALOG.dismiss();
+			progressDialog.dismiss();
 			return;
 		}
 
@@ -315,7 +315,7 @@ public class SecItemList extends Activity {
 
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			PROCESSDIALOG.dismiss();
+			progressDialog.dismiss();
 			super.onProgressUpdate(values);
 		}
 

@@ -27,7 +27,7 @@ import java.util.List;
 public class Operations {
     private SQLiteDatabase database;
     private Helper dbHelper;
-    ProgressDialog PROCESSDIALOG;
+    ProgressDialog progressDialog;
     Context context;
     OutputMessages Output;
     Control objControl;
