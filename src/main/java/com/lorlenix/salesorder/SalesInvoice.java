@@ -84,7 +84,7 @@ import retrofit2.Response;
  * Screen for one sale invoice, keyed by TransNo and held in the local offline tables. SaType "1"
  * reopens an invoice from the intent extras, and any other value starts a new one. Lines are added
  * locally and rates and discounts are recomputed on demand. The master row is updated once
- * CheckSAIemValid reports no rows.
+ * CheckSAItemValid reports no rows.
  */
 public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter.ItemClickListener, View.OnClickListener
 , SaleTypeListAdapters.ItemClickListener,View.OnTouchListener,CheckBox.OnCheckedChangeListener
@@ -1299,7 +1299,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                                 // checks. The cursor must have a row, or getString throws.
                                 if (!cr.getString(0).equals("-1"))
                                 {
-                                    Cursor crDis=sqLiteHelper.CheckSADispactItem(TransNo,DispatchNo,ItemId);
+                                    Cursor crDis=sqLiteHelper.CheckSADispatchItem(TransNo,DispatchNo,ItemId);
                                     crDis.moveToFirst();
                                     while (!crDis.isAfterLast()) {
 
@@ -1347,7 +1347,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                             String result = datasource.UpdateSaleInvoiceTable(salesInvoiceModelArrayListUp,TransNo);
                             if (result.contains("Successfully")) {
 
-                                if (sqLiteHelper.CheckSAIemValid(TransNo).getCount()>0)
+                                if (sqLiteHelper.CheckSAItemValid(TransNo).getCount()>0)
                                 {
                                     pDialog.dismiss();
                                 }
@@ -1574,7 +1574,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
             String result = datasource.UpdateSaleInvoiceItemNoDis(salesInvoiceModelArrayListUp,TransNo);
             if (result.contains("Successfully"))
             {
-                if (sqLiteHelper.CheckSAIemValid(TransNo).getCount()>0)
+                if (sqLiteHelper.CheckSAItemValid(TransNo).getCount()>0)
                 {
                     pDialog.dismiss();
                 }
@@ -1763,7 +1763,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                 String result = datasource.UpdateSaleInvoiceItemV(salesInvoiceModelArrayListUp,TransNo);
                 if (result.contains("Successfully")) {
 
-                    if (sqLiteHelper.CheckSAIemValid(TransNo).getCount()>0)
+                    if (sqLiteHelper.CheckSAItemValid(TransNo).getCount()>0)
                     {
                         pDialog.dismiss();
                     }
@@ -1852,12 +1852,12 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
                 }
 
                 // One batch update covers every line processed above. The master row is then
-                // updated only when CheckSAIemValid returns no rows.
+                // updated only when CheckSAItemValid returns no rows.
                 String result = datasource.UpdateSaleInvoiceV(salesInvoiceModelArrayListUp,TransNo);
                 if (result.contains("Successfully")) {
 
 
-                    if (sqLiteHelper.CheckSAIemValid(TransNo).getCount()>0)
+                    if (sqLiteHelper.CheckSAItemValid(TransNo).getCount()>0)
                     {
                         pDialog.dismiss();
                     }
@@ -1920,7 +1920,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         else
         {
             float Pending = 0;
-            Cursor crDis=sqLiteHelper.CheckSADispactItem(TransNo,DispatchNo,itemId);
+            Cursor crDis=sqLiteHelper.CheckSADispatchItem(TransNo,DispatchNo,itemId);
             crDis.moveToFirst();
             // IsValid starts at "0", so a line with no dispatch rows comes back invalid. Each row
             // overwrites IsValid, so the last row decides it, and msg keeps the last excess seen.
@@ -1966,7 +1966,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
         }
         else
         {
-            Cursor crDis=sqLiteHelper.CheckSADispactItem(TransNo,DispatchNo,itemId);
+            Cursor crDis=sqLiteHelper.CheckSADispatchItem(TransNo,DispatchNo,itemId);
             crDis.moveToFirst();
             if (crDis.getCount()>0)
             {

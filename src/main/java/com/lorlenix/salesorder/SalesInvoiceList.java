@@ -230,7 +230,7 @@ public class SalesInvoiceList extends BaseActivity implements View.OnClickListen
 
         // Retrofit delivers callbacks on the Android main thread, so the toasts, dialogs and list
         // reloads below can touch views directly.
-        restService.getService().sendSaleInVoice(saleInvoice).enqueue(new Callback<ResponseBody>() {
+        restService.getService().sendSaleInvoice(saleInvoice).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

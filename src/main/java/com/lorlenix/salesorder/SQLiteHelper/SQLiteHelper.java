@@ -788,7 +788,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
 
 
-    public Cursor getAllTrakerTable() {
+    public Cursor getAllTrackerTable() {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "Select * from TblAPPTracker", null );
         return res;
@@ -877,7 +877,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
 
-    public Cursor CheckSAIemValid(String TransNo) {
+    public Cursor CheckSAItemValid(String TransNo) {
         SQLiteDatabase db = this.getReadableDatabase();
         // An empty cursor means no line of this transaction has IsValid '0'. A NULL IsValid is not
         // matched.
@@ -888,7 +888,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
 
     // The first parameter is not used by the query.
-    public Cursor CheckSADispactItem(String TranNo,String DispatchName,String ItemId) {
+    public Cursor CheckSADispatchItem(String TranNo,String DispatchName,String ItemId) {
         SQLiteDatabase db = this.getReadableDatabase();
         // Always returns exactly one row: the summed Quantity of matching lines, or 0 through
         // ifnull when none match. SUM converts the text quantities, e.g. '2' and '3.5' give 5.5,
@@ -1093,7 +1093,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     public Cursor checkRecNonFocCountValid(String TrsnNo) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // Same filter as CheckSAIemValid: lines of this transaction with IsValid exactly '0'. A
+        // Same filter as CheckSAItemValid: lines of this transaction with IsValid exactly '0'. A
         // NULL IsValid does not count.
         Cursor res =  db.rawQuery( "SELECT * FROM TblSaleInvoice WHERE IsValid='0' and MasterTransNo=? ",
                 new String[]{String.valueOf(TrsnNo)} );

@@ -64,7 +64,7 @@ public interface RestServices {
      * @return server response
      */
     @POST("SaleOrder/API_SalesInvoice")
-    Call<ResponseBody> sendSaleInVoice(@Body SalesInvoice item);
+    Call<ResponseBody> sendSaleInvoice(@Body SalesInvoice item);
     /***
      * Send's Update Party Info
      * @param item party to update
