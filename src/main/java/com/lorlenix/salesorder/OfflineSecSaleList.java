@@ -40,7 +40,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
     public ArrayList<GetOfflineSecSaleModel> secSalesList = new ArrayList<>();
     public ArrayList<MasterTableModel> masterTableList = new ArrayList<>();
     public ArrayList<DetailTableModel> detailTableList = new ArrayList<>();
-    private Network OBJNETWORK = new Network();
+    private Network network = new Network();
     private Button btnUploadAll;
     private RecyclerView recyclerViewTask;
     OfflineSecSaleAdapter adapter;
@@ -184,7 +184,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
         AttLocationId = "1";
         EmpId = "1";
         DtlId = "1";
-        LocationCor = OBJNETWORK.getGPS(OfflineSecSaleList.this);
+        LocationCor = network.getGPS(OfflineSecSaleList.this);
         TimeDate();
         try {
             masterTableList.clear();
@@ -291,7 +291,7 @@ public class OfflineSecSaleList extends BaseActivity implements View.OnClickList
         AttLocationId = "1";
         EmpId = "1";
         DtlId = "1";
-        LocationCor = OBJNETWORK.getGPS(OfflineSecSaleList.this);
+        LocationCor = network.getGPS(OfflineSecSaleList.this);
         TimeDate();
         final ArrayList<DetailDo> details = new ArrayList<DetailDo>();
         for (GetOfflineSecSaleModel record : secSalesList) {

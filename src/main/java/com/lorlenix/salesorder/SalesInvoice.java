@@ -121,7 +121,7 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
     public static String url;
     RestClient restService;
     private ProgressDialog pDialog;
-    private Network OBJNETWORK = new Network();
+    private Network network = new Network();
     private CheckBox checkBoxCredit;
     public static String IEMI;
     public static String LastFourIemi;
@@ -2071,12 +2071,12 @@ public class SalesInvoice extends BaseActivity implements SaleInvoiceListAdapter
 
     }
     /**
-     * Add and Get Rates are enabled only when OBJNETWORK.CheckArea accepts CustomerCur against
+     * Add and Get Rates are enabled only when network.CheckArea accepts CustomerCur against
      * CurCords.
      */
     private void CheckDistance() {
         getGPS();
-        if (OBJNETWORK.CheckArea(CustomerCur,CurCords))
+        if (network.CheckArea(CustomerCur,CurCords))
         {
             btnAdd.setEnabled(true);
             btnAdd.setBackgroundColor(Color.parseColor("#1B33B4"));

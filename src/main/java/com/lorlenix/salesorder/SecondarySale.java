@@ -77,7 +77,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
     private SQLiteHelper sqLiteHelper;
 
     private String Msg, MobIEMI, AttLocationId, EmpId, LocationCor;
-    private Network OBJNETWORK = new Network();
+    private Network network = new Network();
     boolean interNet;
     private DatePickerDialog fromDatePickerDialog;
     private DatePickerDialog toDatePickerDialog;
@@ -562,7 +562,7 @@ public class SecondarySale extends BaseActivity implements View.OnClickListener 
                 AttLocationId = "1";
                 EmpId = "1";
                 DtlId="1";
-                LocationCor = OBJNETWORK.getGPS(SecondarySale.this);
+                LocationCor = network.getGPS(SecondarySale.this);
                 Remarks = edRemarks.getText().toString();
                 Customer = edCustomer.getText().toString();
                 Cell = edCellNo.getText().toString();
